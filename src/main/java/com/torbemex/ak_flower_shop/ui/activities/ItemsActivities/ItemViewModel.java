@@ -1,0 +1,279 @@
+package com.torbemex.ak_flower_shop.ui.activities.ItemsActivities;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+import android.util.Log;
+
+import com.torbemex.ak_flower_shop.AK_FlowerApp;
+import com.torbemex.ak_flower_shop.R;
+import com.torbemex.ak_flower_shop.data.network.ApiConstant;
+import com.torbemex.ak_flower_shop.data.network.RestApiCall;
+import com.torbemex.ak_flower_shop.data.network.model.DeliverySlotTestModel;
+import com.torbemex.ak_flower_shop.data.network.model.ItemDetailModel;
+import com.torbemex.ak_flower_shop.data.network.model.ItemModel;
+import com.torbemex.ak_flower_shop.data.network.parameter.GetDeliverySlotParameter;
+import com.torbemex.ak_flower_shop.data.network.parameter.GetProductDetailParameter;
+import com.torbemex.ak_flower_shop.data.network.parameter.GetProductListParameter;
+import com.torbemex.ak_flower_shop.utils.AppUtilities;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Holds the product list, the image gallery and the delivery slots for the item screens, each as
+ * LiveData that is made and loaded once, on its first request.
+ */
+public class ItemViewModel extends ViewModel {
+
+    private Context context;
+    private AK_FlowerApp ak_flowerApp;
+    private AppUtilities appUtilities;
+    private MutableLiveData<ArrayList<ItemModel>> itemModels;
+    private MutableLiveData<ArrayList<ItemDetailModel>> itemDetailModels;
+    private MutableLiveData<ArrayList<DeliverySlotTestModel>> deliveryTimeModels;
+    private boolean isDataLoading = false;
+    private String catId;
+    private String proId;
+    /**
+     * Empty strings mean "no filter" and are sent that way in the product list request.
+     */
+    public String FILTER_PRICEID="", FILTER_TYPEID="";
+
+    /**
+     * Must be called before any getter, since the load methods use these fields for the request
+     * and for error toasts.
+     */
+    public void init(Context context, AK_FlowerApp ak_flowerApp,   AppUtilities appUtilities)
+    {
+        this.context=context;
+        this.ak_flowerApp=ak_flowerApp;
+        this.appUtilities=appUtilities;
+    }
+
+    /**
+     * catId is stored on every call, but a fetch starts only when the LiveData is first created;
+     * later calls with another id return the existing data with no reload.
+     */
+    public LiveData<ArrayList<ItemModel>> getItems(String catId)
+    {
+        this.catId= catId;
+        if(itemModels==null)
+        {
+            itemModels=new MutableLiveData<>();
+            // isDataLoading is shared by all three loads, so while one request is running, a first
+            // call to another getter creates its LiveData without starting a load.
+            if(!isDataLoading)
+            {
+                loadItemData();
+            }
+        }
+        return itemModels;
+    }
+    public LiveData<ArrayList<ItemDetailModel>> getItemsDetail(String proId)
+    {
+        this.proId= proId;
+        if(itemDetailModels==null)
+        {
+            itemDetailModels=new MutableLiveData<>();
+            if(!isDataLoading)
+            {
+                loadItemDetailData();
+            }
+        }
+        return itemDetailModels;
+    }
+    /**
+     * step and date are used only on the first call; later calls return the first result whatever
+     * they pass.
+     */
+    public LiveData<ArrayList<DeliverySlotTestModel>> getDeliveryTime(String step, String date)
+    {
+        if(deliveryTimeModels==null)
+        {
+            deliveryTimeModels=new MutableLiveData<>();
+            if(!isDataLoading)
+            {
+                loadDeliveryTimeData(step, date);
+            }
+        }
+        return deliveryTimeModels;
+    }
+    public void setFILTER_PRICEID(String FILTER_PRICEID) {
+        this.FILTER_PRICEID = FILTER_PRICEID;
+    }
+    public void setFILTER_TYPEID(String FILTER_TYPEID) {
+        this.FILTER_TYPEID = FILTER_TYPEID;
+    }
+
+
+
+    /**
+     * Called again from outside to reload with new filters; the result replaces the whole list in
+     * itemModels.
+     */
+    public void loadItemData()
+    {
+        isDataLoading=true;
+        ArrayList<ItemModel> featuredItemModelList = new ArrayList<>();
+        new RestApiCall(context, appUtilities, true, ApiConstant.PRODUCT_URL, "post", false,
+                new GetProductListParameter(catId, FILTER_PRICEID, FILTER_TYPEID).getBody(),
+                new RestApiCall.AsyncResponse() {
+                    @Override
+                    public void processFinish(String response) {
+                        try {
+                            if (response != null) {
+                                Log.e("Response2", "Response Registration:" + response);
+                                JSONObject resultJson = (JSONObject) new JSONTokener(response).nextValue();
+                                JSONObject successJson = resultJson.getJSONObject("result");
+                                // Any other status falls through with no toast and posts an empty
+                                // list, which the screen shows as no data.
+                                if (successJson.get("status").equals("1")) {
+                                    JSONArray featuredProductJsonArray = successJson.getJSONArray("data_prod");
+                                    for (int i = 0; i < featuredProductJsonArray.length(); i++) {
+                                        JSONObject productJson = featuredProductJsonArray.getJSONObject(i);
+                                        ItemModel productItemModel = new ItemModel(productJson.getString("PRO_ID"),
+                                                productJson.getString("TB_NAME"),
+                                                productJson.getString("TB_DESC"),
+                                                productJson.getString("TB_UNIT_ID"),
+                                                productJson.getString("SALE_DISCOUNT"),
+                                                productJson.getString("SALE_DISCOUNT_LABEL"),
+                                                productJson.getString("TB_UNIT_QTY"),
+                                                productJson.getString("TB_IMG"),
+                                                productJson.getString("SALE_PRICE"),
+                                                productJson.getString("CURRENCY"),
+                                                "",productJson.getString("DIM_DETAIL") );
+                                        featuredItemModelList.add(productItemModel);
+                                    }
+                                }
+
+                            }
+                        } catch (Exception e) {
+                            Log.e("exception", e.toString());
+                            appUtilities.showErrorToast(context, appUtilities.getResourceString(
+                                    R.string.unable_to_contact_server_please_try_again_later, context));
+                        }
+                        // The flag is cleared and a value posted on every outcome, so observers
+                        // always get a list, empty if the request or parsing failed.
+                        isDataLoading=false;
+                        itemModels.setValue(featuredItemModelList);
+                    }
+                }).execute();
+
+    }
+    /**
+     * Loads the gallery images for proId; the posted list is always non-null, empty on failure.
+     */
+    public void loadItemDetailData()
+    {
+        ArrayList<ItemDetailModel> itemDetailModel= new ArrayList<>();
+        isDataLoading=true;
+        new RestApiCall(context, appUtilities, true, ApiConstant.PRODUCT_Detail_URL, "post", false,
+                new GetProductDetailParameter(proId).getBody(),
+                new RestApiCall.AsyncResponse() {
+                    @Override
+                    public void processFinish(String response) {
+                        try {
+                            if (response != null) {
+                                Log.e("Response2", "Response Registration:" + response);
+                                JSONObject resultJson = (JSONObject) new JSONTokener(response).nextValue();
+                                JSONObject successJson = resultJson.getJSONObject("result");
+                                // getJSONObject throws when "result" is missing, so this else is
+                                // reached only through the catch.
+                                if (successJson != null) {
+                                    JSONArray featuredProductJsonArray = successJson.getJSONArray("data_gallery");
+                                    for (int i = 0; i < featuredProductJsonArray.length(); i++)
+                                    {
+                                        JSONObject productJson = featuredProductJsonArray.getJSONObject(i);
+                                        ItemDetailModel productItemModel = new ItemDetailModel(productJson.getString("TB_ID"), productJson.getString("TB_IMG"));
+                                        itemDetailModel.add(productItemModel);
+                                    }
+                                }
+                                else {
+                                   appUtilities.showErrorToast(context, appUtilities.getResourceString(
+                                            R.string.unable_to_contact_server_please_try_again_later, context));
+                                }
+
+                            }
+                        }
+                        catch (Exception e) {
+                            Log.e("exception", e.toString());
+                            appUtilities.showErrorToast(context, appUtilities.getResourceString(
+                                    R.string.unable_to_contact_server_please_try_again_later, context));
+                        }
+                        isDataLoading=false;
+                        itemDetailModels.setValue(itemDetailModel);
+                    }
+                }).execute();
+    }
+    /**
+     * Loads the delivery days for step and date; each day carries its list of time slots.
+     */
+    public void loadDeliveryTimeData(String step, String date)
+    {
+        ArrayList<DeliverySlotTestModel> deliverySlotModel= new ArrayList<>();
+        isDataLoading=true;
+        new RestApiCall(context, appUtilities, true, ApiConstant.PRODUCT_SlotStatus_URL, "post", false,
+                 new GetDeliverySlotParameter(step,date).getBody(),
+                new RestApiCall.AsyncResponse() {
+                    @Override
+                    public void processFinish(String response) {
+                        try {
+                            if (response != null) {
+                                Log.e("Response2", "Response Registration:" + response);
+                                JSONObject resultJson = (JSONObject) new JSONTokener(response).nextValue();
+                                JSONObject successJson = resultJson.getJSONObject("result");
+                                if (successJson != null) {
+                                    JSONArray featuredProductJsonArray = successJson.getJSONArray("data");
+                                    for (int i = 0; i < featuredProductJsonArray.length(); i++)
+                                    {
+                                        JSONObject productJson = featuredProductJsonArray.getJSONObject(i);
+                                        // This local date hides the method's date parameter inside
+                                        // the loop.
+                                        String date = productJson.getString("DATE");
+                                        String day = productJson.getString("DAY");
+                                        String fullDate = productJson.getString("FULL_DATE");
+                                        String SLOT_AVAIABLE = productJson.getString("SLOT_AVAIABLE");
+                                        ArrayList<String> slotList = new ArrayList<>();
+                                        // A day without "data_child" simply has no time slots
+                                        try
+                                        {
+                                            JSONArray productJsonArray = productJson.getJSONArray("data_child");
+                                            for (int k = 0; k < productJsonArray.length(); k++)
+                                            {
+                                                JSONObject productJsonChild=productJsonArray.getJSONObject(k);
+                                                String slot = productJsonChild.getString("TB_TIME");
+
+                                                slotList.add(slot);
+                                            }
+                                        }
+                                        catch (Exception ex1){}
+                                        DeliverySlotTestModel deliverySlotTestModel = new DeliverySlotTestModel(date, day, fullDate, SLOT_AVAIABLE,slotList, false);
+
+                                        deliverySlotModel.add(deliverySlotTestModel);
+                                    }
+
+                                }
+                                else {
+                                    appUtilities.showErrorToast(context, appUtilities.getResourceString(
+                                            R.string.unable_to_contact_server_please_try_again_later, context));
+                                }
+
+                            }
+                        }
+                        catch (Exception e) {
+                            Log.e("exception", e.toString());
+                            appUtilities.showErrorToast(context, appUtilities.getResourceString(
+                                    R.string.unable_to_contact_server_please_try_again_later, context));
+                        }
+                        isDataLoading=false;
+                        deliveryTimeModels.setValue(deliverySlotModel);
+                    }
+                }).execute();
+    }
+
+}
