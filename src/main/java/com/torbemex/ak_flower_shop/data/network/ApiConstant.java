@@ -4,7 +4,8 @@ import android.os.Build;
 
 public class ApiConstant {
 
-    public static String BASE_URL = "http://203.0.113.1/";
+    // The system property BASE_URL, when given, points the app at another server.
+    public static String BASE_URL = System.getProperty("BASE_URL", "http://203.0.113.1/");
     public static String HOST = BASE_URL + "service1k.asmx/";
     public static String COUNTRYID = "2";
     public static String CITYID = "1";

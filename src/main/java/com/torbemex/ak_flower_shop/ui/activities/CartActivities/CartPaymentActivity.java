@@ -66,8 +66,7 @@ public class CartPaymentActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // This checks the URL the activity was opened with, not the URL being navigated to.
-            if (isPaymentSuccessUrl(CartPaymentActivity.this.url)) {
+            if (isPaymentSuccessUrl(url)) {
                 Intent intent = new Intent(context, CartCheckoutPersonalizeReportActivity.class);
                 intent.putExtra("TB_ORDERID", appPreference.getOrderId());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
