@@ -60,7 +60,7 @@ public class StartApp {
      */
     public static synchronized Process startServer() throws Exception {
         Process server = new ProcessBuilder("python3", new File("stubs/server/shop_server.py").getAbsolutePath(), "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                .redirectError(new File("target/shop_server.log")).start();
         String port = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         if (port == null) {
             throw new IllegalStateException("the server stand-in did not start");

@@ -1,0 +1,39 @@
+package com.torbemex.ak_flower_shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+
+import com.torbemex.ak_flower_shop.ui.activities.MainActivity.MainActivity;
+import com.torbemex.ak_flower_shop.ui.activities.SplashActivity.SplashActivity;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void launcherOpensTheMainScreenOnHomeAndShowsTheSplashBannersOnce() throws Exception {
+        Activity main = startApp();
+        assertTrue(main instanceof MainActivity);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        assertEquals(5, navigation.getMenu().size());
+        assertEquals(R.id.navigation_home, navigation.getSelectedItemId());
+
+        waitFor("the ads dialog", () -> latestDialog() != null && latestDialog().isShowing());
+        Dialog ads = latestDialog();
+        assertEquals(3, ((ViewPager) ads.findViewById(R.id.view_pager)).getAdapter().getCount());
+        ads.findViewById(R.id.img_cancel).performClick();
+
+        // A second start in the same process shows the main screen without the dialog again.
+        startApp();
+        waitFor("the splash banners again", () -> SplashActivity.splashViewModel.getSplashBanners().getValue() != null);
+        assertSame(ads, latestDialog());
+        assertFalse(ads.isShowing());
+    }
+}
