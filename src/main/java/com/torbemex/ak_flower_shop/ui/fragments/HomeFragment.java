@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
         MainActivity.mainViewModel.getBanner().observe(this, new Observer<ArrayList<BannerModel>>() {
             @Override
             public void onChanged(@Nullable final ArrayList<BannerModel> bannerModels) {
-                final TextView tv_title = (TextView) getActivity().findViewById(R.id.tv_title);
+                final TextView tv_title = (TextView) getView().findViewById(R.id.tv_title);
                 // bannerModels is dereferenced without a null check, so the live data must never
                 // post null.
                 if (bannerModels.size() > 0) {

@@ -74,6 +74,8 @@ public class CartPaymentActivity extends BaseActivity {
                 ak_flowerApp.setCartSize(0);
                 startActivity(intent);
                 finish();
+                // Not loaded here, or onPageStarted would open the report a second time.
+                return true;
             }
 
             // Every link is loaded inside this WebView, and true stops it from being handed to an

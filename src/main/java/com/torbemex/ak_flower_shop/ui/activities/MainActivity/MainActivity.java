@@ -86,6 +86,8 @@ public class MainActivity extends BaseActivity {
         if(getIntent().getExtras().getString("Fragment") != null) {
             if(getIntent().getExtras().getString("Fragment").equals("AccountFragment")) {
                 bottomNavigationView.setSelectedItemId(R.id.navigation_account);
+            } else if(getIntent().getExtras().getString("Fragment").equals("HomeFragment")) {
+                bottomNavigationView.setSelectedItemId(R.id.navigation_home);
             }
         }
 

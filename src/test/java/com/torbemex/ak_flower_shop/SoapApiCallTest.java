@@ -1,0 +1,53 @@
+package com.torbemex.ak_flower_shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.torbemex.ak_flower_shop.data.network.ApiConstant;
+import com.torbemex.ak_flower_shop.data.network.SoapApiCall;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SoapApiCallTest extends AppTestBase {
+
+    /** Calls GET_LOGIN over SOAP from the activity and returns what the delegate was handed. */
+    static String signInOverSoap(Activity activity) throws Exception {
+        HashMap<String, String> properties = new HashMap<>();
+        properties.put("email", DEMO_EMAIL);
+        properties.put("password", DEMO_PASSWORD);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        new SoapApiCall(activity, false, "http://tempuri.org/", "", "http://tempuri.org/GET_LOGIN", "GET_LOGIN",
+                properties, answer::set).execute();
+        waitFor("the SOAP answer", () -> answer.get() != null);
+        return answer.get().toString();
+    }
+
+    @Test
+    public void postsTheMethodAsSoapAndHandsTheAnswerOrTheHttpErrorToTheDelegate() throws Exception {
+        Activity main = startApp();
+        Matcher result = Pattern.compile("<GET_LOGINResult>(.*)</GET_LOGINResult>").matcher(signInOverSoap(main));
+        assertTrue(result.find());
+        JSONObject login = new JSONObject(result.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"))
+                .getJSONObject("result");
+        assertEquals("Logged in successfully", login.getString("msg"));
+        assertEquals(DEMO_USER_ID, login.getString("userid"));
+
+        String host = ApiConstant.HOST;
+        ApiConstant.HOST = ApiConstant.BASE_URL + "nowhere/";
+        String error;
+        try {
+            error = signInOverSoap(main);
+        } finally {
+            ApiConstant.HOST = host;
+        }
+        assertTrue(error, error.startsWith("[") && error.contains("Content-Type: text/plain; charset=utf-8"));
+    }
+}
