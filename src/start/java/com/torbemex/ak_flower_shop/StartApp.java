@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,13 +90,21 @@ public class StartApp {
      * starts that one.
      */
     public static Activity follow(Activity from, long timeoutMs) throws Exception {
+        return followController(from, timeoutMs).get();
+    }
+
+    /**
+     * As follow, but returns the started activity's controller, with which it can be brought back
+     * to the front later.
+     */
+    public static ActivityController<? extends Activity> followController(Activity from, long timeoutMs) throws Exception {
         Intent[] next = new Intent[1];
         if (!runUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, timeoutMs)) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
     }
 
     /**

@@ -24,26 +24,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /** Job 3: the signed-in account panel and the screens it opens. */
 public class AccountPanelTest extends AccountSteps {
-    static final String TODAY = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-
-    /** Puts a product in the demo user's cart through the stand-in and returns the order id. */
-    static String addToCart() throws Exception {
-        JSONObject added = call("CART", new JSONObject().put("TYPE", "1").put("TB_CUSTID", DEMO_USER_ID)
-                .put("TB_PROID", "101").put("TB_QTY", "1").put("DELIVERY_DATE", TODAY).put("DELIVERY_TIME", "09:00 AM - 12:00 PM"));
-        assertEquals(added.toString(), "1", added.getString("status"));
-        return added.getString("TB_ORDERID");
-    }
-
     /** A cart order of the demo user, paid on the stand-in's gateway to the seeded address. */
     static String paidOrder() throws Exception {
-        String order = addToCart();
+        String order = addToCart("101", "1");
         JSONArray summary = call("CART", new JSONObject().put("TYPE", "2").put("TB_CUSTID", DEMO_USER_ID)
                 .put("TB_ORDERID", order)).getJSONArray("data_summary");
         String total = summary.getJSONObject(summary.length() - 1).getString("TB_PRICE");
@@ -144,7 +131,7 @@ public class AccountPanelTest extends AccountSteps {
     @Test
     public void aboutOpensAndLogOutReturnsToTheSignedOutAccountTabWithAnEmptyCartBadge() throws Exception {
         signInAsDemo();
-        new AppPreference(RuntimeEnvironment.getApplication()).setOrderId(addToCart());
+        addToCart("101", "1");
         Activity main = startApp();
         main.findViewById(R.id.navigation_cart).performClick();
         waitFor("the cart badge", () -> shown(main, R.id.tv_badge_counter));

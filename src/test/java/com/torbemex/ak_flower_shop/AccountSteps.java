@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +14,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Steps the account-area tests share: typing, tapping, opening tabs and screens, asking the stand-in. */
 abstract class AccountSteps extends AppTestBase {
@@ -84,26 +79,12 @@ abstract class AccountSteps extends AppTestBase {
 
     /** Starts the activity the given one started and keeps its controller, to take it back to the front later. */
     static ActivityController<? extends Activity> open(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(from.getClass().getSimpleName() + " to start an activity",
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup();
+        return StartApp.followController(from, WAIT_MS);
     }
 
     /** The screen comes back to the front after the one it started has closed. */
     static void comeBack(ActivityController<? extends Activity> controller) {
         controller.pause().stop().restart().start().resume();
-    }
-
-    /** The texts of each row the list shows, once it has laid them out. */
-    static List<List<String>> rows(RecyclerView list) {
-        List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(StartApp.texts(list.getChildAt(i)));
-        }
-        return rows;
     }
 
     static int count(RecyclerView list) {
@@ -130,11 +111,6 @@ abstract class AccountSteps extends AppTestBase {
     /** The demo user's addresses as the stand-in keeps them. */
     static JSONArray demoAddresses() throws Exception {
         return call("GET_ADDRESS", new JSONObject().put("TB_CUSTID", DEMO_USER_ID)).getJSONArray("data");
-    }
-
-    /** Runs one of the stand-in's methods as the app would and returns its "result". */
-    static JSONObject call(String method, JSONObject body) throws Exception {
-        return new JSONObject(standIn("service1k.asmx/" + method, body.toString())).getJSONObject("result");
     }
 
     static JSONObject demoProfile() throws Exception {

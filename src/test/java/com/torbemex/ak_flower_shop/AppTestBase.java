@@ -1,15 +1,18 @@
 package com.torbemex.ak_flower_shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torbemex.ak_flower_shop.data.prefs.AppPreference;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +24,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,6 +42,8 @@ public abstract class AppTestBase {
     protected static final String DEMO_USER_ID = "1";
     protected static final String DEMO_EMAIL = "demo@example.com";
     protected static final String DEMO_PASSWORD = "demo1234";
+    protected static final String TODAY = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
+    protected static final String MORNING = "09:00 AM - 12:00 PM";
 
     @Before
     public void startStandIn() throws Exception {
@@ -54,6 +64,25 @@ public abstract class AppTestBase {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Runs one of the stand-in's methods as the app would and returns its "result". */
+    protected static JSONObject call(String method, JSONObject body) throws Exception {
+        return new JSONObject(standIn("service1k.asmx/" + method, body.toString())).getJSONObject("result");
+    }
+
+    /**
+     * Adds a product for today's morning to the demo user's cart as the item screen does, stores
+     * the order id as the app does, and returns it.
+     */
+    protected static String addToCart(String productId, String quantity) throws Exception {
+        AppPreference preference = new AppPreference(RuntimeEnvironment.getApplication());
+        JSONObject result = call("CART", new JSONObject().put("TYPE", "1").put("TB_ORDERID", preference.getOrderId())
+                .put("TB_CUSTID", DEMO_USER_ID).put("TB_PROID", productId).put("TB_QTY", quantity)
+                .put("DELIVERY_DATE", TODAY).put("DELIVERY_TIME", MORNING));
+        assertEquals(result.toString(), "1", result.getString("status"));
+        preference.setOrderId(result.getString("TB_ORDERID"));
+        return result.getString("TB_ORDERID");
     }
 
     /** Starts the app from its launcher and returns the main screen it opens. */
@@ -92,6 +121,19 @@ public abstract class AppTestBase {
     /** The latest dialog shown, or null. */
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts of each row the list shows, once it has laid them out. */
+    protected static List<List<String>> rows(RecyclerView list) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(StartApp.texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    protected static List<List<String>> rows(Activity activity, int id) {
+        return rows((RecyclerView) activity.findViewById(id));
     }
 
     protected static String text(Activity activity, int id) {

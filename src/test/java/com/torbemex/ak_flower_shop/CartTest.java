@@ -11,49 +11,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torbemex.ak_flower_shop.data.network.ApiConstant;
-import com.torbemex.ak_flower_shop.data.prefs.AppPreference;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class CartTest extends AppTestBase {
-    static final String TODAY = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-    static final String MORNING = "09:00 AM - 12:00 PM";
-
-    /** Adds a product to the demo user's cart as the item screen does, and stores the order id. */
-    static void addToCart(String productId, String quantity) throws Exception {
-        AppPreference preference = new AppPreference(RuntimeEnvironment.getApplication());
-        JSONObject body = new JSONObject().put("TYPE", "1").put("TB_ORDERID", preference.getOrderId())
-                .put("TB_CUSTID", DEMO_USER_ID).put("TB_PROID", productId).put("TB_QTY", quantity)
-                .put("DELIVERY_DATE", TODAY).put("DELIVERY_TIME", MORNING);
-        JSONObject result = new JSONObject(standIn("service1k.asmx/CART", body.toString())).getJSONObject("result");
-        assertEquals(result.toString(), "1", result.getString("status"));
-        preference.setOrderId(result.getString("TB_ORDERID"));
-    }
-
     /** Starts the app from the launcher and opens the cart tab, once it has loaded the cart. */
     static Activity openCartTab() throws Exception {
         Activity main = startApp();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_cart);
         waitFor("the cart summary", () -> rows(main, R.id.rv_cart_summaries).size() > 0);
         return main;
-    }
-
-    /** The texts of each row the recycler view shows. */
-    static List<List<String>> rows(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        List<List<String>> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(StartApp.texts(list.getChildAt(i)));
-        }
-        return rows;
     }
 
     static List<String> row(String... texts) {

@@ -269,10 +269,8 @@ public class CatalogueTest extends AppTestBase {
     @Test
     public void badgeShowsNinePlusFromTenCartLines() throws Exception {
         signInAsDemo();
-        String today = deliveryDay(0);
         for (String product : new String[]{"102", "103", "201", "202", "203", "301", "302", "401", "501"}) {
-            standIn("service1k.asmx/CART", "{\"TYPE\":\"1\",\"TB_CUSTID\":\"1\",\"TB_PROID\":\"" + product
-                    + "\",\"TB_QTY\":\"1\",\"DELIVERY_DATE\":\"" + today + "\",\"DELIVERY_TIME\":\"09:00 AM - 12:00 PM\"}");
+            addToCart(product, "1");
         }
         Activity detail = openFeatured(startHome(), 0);
         Dialog calendar = buy(detail);
@@ -491,13 +489,11 @@ public class CatalogueTest extends AppTestBase {
 
     /** The full date of the stand-in's delivery day at the index. */
     private static String deliveryDay(int index) throws Exception {
-        return new JSONObject(standIn("service1k.asmx/GET_DELIVERY_SLOT", "{}")).getJSONObject("result")
-                .getJSONArray("data").getJSONObject(index).getString("FULL_DATE");
+        return call("GET_DELIVERY_SLOT", new JSONObject()).getJSONArray("data").getJSONObject(index).getString("FULL_DATE");
     }
 
     /** The demo user's cart lines at the stand-in. */
     private static JSONArray cartLines() throws Exception {
-        return new JSONObject(standIn("service1k.asmx/CART", "{\"TYPE\":\"2\",\"TB_CUSTID\":\"" + DEMO_USER_ID + "\"}"))
-                .getJSONObject("result").getJSONArray("data_cart");
+        return call("CART", new JSONObject().put("TYPE", "2").put("TB_CUSTID", DEMO_USER_ID)).getJSONArray("data_cart");
     }
 }

@@ -1,9 +1,7 @@
 package com.torbemex.ak_flower_shop;
 
-import static com.torbemex.ak_flower_shop.CartTest.addToCart;
 import static com.torbemex.ak_flower_shop.CartTest.openCartTab;
 import static com.torbemex.ak_flower_shop.CartTest.row;
-import static com.torbemex.ak_flower_shop.CartTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

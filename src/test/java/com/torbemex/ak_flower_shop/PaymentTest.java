@@ -1,7 +1,6 @@
 package com.torbemex.ak_flower_shop;
 
 import static com.torbemex.ak_flower_shop.CartTest.row;
-import static com.torbemex.ak_flower_shop.CartTest.rows;
 import static com.torbemex.ak_flower_shop.CheckoutTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
