@@ -272,19 +272,24 @@ public class CatalogueTest extends AppTestBase {
         for (String product : new String[]{"102", "103", "201", "202", "203", "301", "302", "401", "501"}) {
             addToCart(product, "1");
         }
-        Activity detail = openFeatured(startHome(), 0);
+        Activity main = startHome();
+        Activity detail = openFeatured(main, 0);
         Dialog calendar = buy(detail);
         ((ViewGroup) calendar.findViewById(R.id.ll_root)).findViewWithTag(0).performClick();
         tapRow(calendar.findViewById(R.id.rv_delivery_time), 0);
         calendar.findViewById(R.id.btn_submit).performClick();
         waitFor("the badge", () -> detail.findViewById(R.id.tv_badge_counter).isShown());
-        assertEquals("9+", text(detail, R.id.tv_badge_counter));
+        // The item screen shows the whole count; where setBadge alone sets the badge it reads "9+".
+        assertEquals("10", text(detail, R.id.tv_badge_counter));
         assertEquals(10, cartLines().length());
         // Continue closes the dialog and stays on the item.
         Dialog success = latestDialog();
         success.findViewById(R.id.tv_continue).performClick();
         assertFalse(success.isShowing());
         assertFalse(detail.isFinishing());
+        detail.finish();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_cart);
+        waitFor("the main screen's badge", () -> "9+".equals(text(main, R.id.tv_badge_counter)));
     }
 
     @Test

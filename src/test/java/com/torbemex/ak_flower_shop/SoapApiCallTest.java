@@ -1,9 +1,11 @@
 package com.torbemex.ak_flower_shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.torbemex.ak_flower_shop.data.network.ApiConstant;
 import com.torbemex.ak_flower_shop.data.network.SoapApiCall;
@@ -18,15 +20,21 @@ import java.util.regex.Pattern;
 
 public class SoapApiCallTest extends AppTestBase {
 
-    /** Calls GET_LOGIN over SOAP from the activity and returns what the delegate was handed. */
+    /**
+     * Calls GET_LOGIN over SOAP from the activity with the progress dialog on, checks the dialog
+     * shows while the call runs and is gone after, and returns what the delegate was handed.
+     */
     static String signInOverSoap(Activity activity) throws Exception {
         HashMap<String, String> properties = new HashMap<>();
         properties.put("email", DEMO_EMAIL);
         properties.put("password", DEMO_PASSWORD);
         AtomicReference<Object> answer = new AtomicReference<>();
-        new SoapApiCall(activity, false, "http://tempuri.org/", "", "http://tempuri.org/GET_LOGIN", "GET_LOGIN",
+        new SoapApiCall(activity, true, "http://tempuri.org/", "", "http://tempuri.org/GET_LOGIN", "GET_LOGIN",
                 properties, answer::set).execute();
+        Dialog progress = latestDialog();
+        assertTrue(progress.isShowing());
         waitFor("the SOAP answer", () -> answer.get() != null);
+        assertFalse(progress.isShowing());
         return answer.get().toString();
     }
 

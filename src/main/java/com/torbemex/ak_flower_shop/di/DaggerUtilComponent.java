@@ -1,5 +1,7 @@
 package com.torbemex.ak_flower_shop.di;
 
+import com.torbemex.ak_flower_shop.data.network.SoapApiCall;
+import com.torbemex.ak_flower_shop.data.network.SoapApiCall_MembersInjector;
 import com.torbemex.ak_flower_shop.ui.fragments.BaseFragment;
 import com.torbemex.ak_flower_shop.ui.fragments.BaseFragment_MembersInjector;
 import com.torbemex.ak_flower_shop.utils.AppUtilities;
@@ -42,6 +44,11 @@ public final class DaggerUtilComponent implements UtilComponent {
     injectBaseFragment(baseFragment);
   }
 
+  @Override
+  public void inject(SoapApiCall soapApiCall) {
+    injectSoapApiCall(soapApiCall);
+  }
+
   private DialogUtil injectDialogUtil(DialogUtil instance) {
     DialogUtil_MembersInjector.injectAppUtilities(instance, provideAppUtilitiesProvider.get());
     return instance;
@@ -49,6 +56,11 @@ public final class DaggerUtilComponent implements UtilComponent {
 
   private BaseFragment injectBaseFragment(BaseFragment instance) {
     BaseFragment_MembersInjector.injectAppUtilities(instance, provideAppUtilitiesProvider.get());
+    return instance;
+  }
+
+  private SoapApiCall injectSoapApiCall(SoapApiCall instance) {
+    SoapApiCall_MembersInjector.injectAppUtilities(instance, provideAppUtilitiesProvider.get());
     return instance;
   }
 

@@ -1,5 +1,6 @@
 package com.torbemex.ak_flower_shop.di;
 
+import com.torbemex.ak_flower_shop.data.network.SoapApiCall;
 import com.torbemex.ak_flower_shop.ui.fragments.BaseFragment;
 import com.torbemex.ak_flower_shop.utils.DialogUtil;
 
@@ -16,4 +17,6 @@ public interface UtilComponent {
     void inject(DialogUtil dialogUtil);
 
     void inject(BaseFragment baseFragment);
+
+    void inject(SoapApiCall soapApiCall);
 }

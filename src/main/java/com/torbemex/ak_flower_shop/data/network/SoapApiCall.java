@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.torbemex.ak_flower_shop.AK_FlowerApp;
 import com.torbemex.ak_flower_shop.utils.AppUtilities;
 
 import java.util.HashMap;
@@ -48,6 +49,7 @@ public class SoapApiCall extends AsyncTask<Void, Void, Object> {
         this.properties = propertyNames;
         HOST = ApiConstant.HOST;
         this.delegate= signinresponse;
+        ((AK_FlowerApp) context.getApplicationContext()).getUtilComponent().inject(this);
     }
 
     @Override

@@ -199,11 +199,17 @@ public class ItemDetailActivity extends BaseActivity {
     }
 
     /**
-     * The badge shows the app-wide cart size ("9+" from 10 up) and is hidden when it is zero.
+     * The badge shows the app-wide cart size and is hidden when it is zero.
      */
     public void changeItemCartCount() {
         TextView tv_badge_counter = findViewById(R.id.tv_badge_counter);
         ak_flowerApp.setBadge(tv_badge_counter);
+        if (ak_flowerApp.getCartSize() > 0) {
+            tv_badge_counter.setVisibility(View.VISIBLE);
+            tv_badge_counter.setText("" + ak_flowerApp.getCartSize());
+        } else {
+            tv_badge_counter.setVisibility(View.GONE);
+        }
     }
 
     public void onBuyButtonClick(View view) {
