@@ -379,17 +379,10 @@ def del_address(p, base):
 
 # ---------------------------------------------------------------- cart and orders
 
-def open_order_of(uid):
-    return next((o for o in S["orders"].values() if o["user"] == uid and o["state"] == "open"), None)
-
-
 def resolve_order(p):
-    """The cart order a request means: the given open order of that user, else the user's open order."""
-    oid, uid = s(p, "TB_ORDERID"), s(p, "TB_CUSTID")
-    o = S["orders"].get(oid)
-    if o and o["state"] == "open" and (not uid or o["user"] == uid):
-        return o
-    return open_order_of(uid) if uid else None
+    """The cart order a request names: the given order while it is that user's open one, else None."""
+    o = S["orders"].get(s(p, "TB_ORDERID"))
+    return o if o and o["state"] == "open" and o["user"] == s(p, "TB_CUSTID") else None
 
 
 def totals(o):

@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -499,6 +500,7 @@ public class CatalogueTest extends AppTestBase {
 
     /** The demo user's cart lines at the stand-in. */
     private static JSONArray cartLines() throws Exception {
-        return call("CART", new JSONObject().put("TYPE", "2").put("TB_CUSTID", DEMO_USER_ID)).getJSONArray("data_cart");
+        return call("CART", new JSONObject().put("TYPE", "2").put("TB_CUSTID", DEMO_USER_ID)
+                .put("TB_ORDERID", new AppPreference(RuntimeEnvironment.getApplication()).getOrderId())).getJSONArray("data_cart");
     }
 }

@@ -29,7 +29,11 @@ public class CheckoutTest extends AppTestBase {
     static Activity openCheckout() throws Exception {
         signInAsDemo();
         addToCart("101", "2");
-        Activity main = openCartTab();
+        return checkoutFrom(openCartTab());
+    }
+
+    /** From the cart tab, checks out to the seeded address. */
+    static Activity checkoutFrom(Activity main) throws Exception {
         main.findViewById(R.id.btnCheckout).performClick();
         Activity addresses = follow(main);
         assertTrue(addresses instanceof DeliveryAddressActivity);
@@ -70,6 +74,29 @@ public class CheckoutTest extends AppTestBase {
         String url = System.getProperty("BASE_URL") + "gateway/pay?order=" + order + "&method=knet";
         assertEquals(url, payment.getIntent().getStringExtra("url"));
         assertEquals(url, shadowOf((WebView) payment.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void afterLogOutAndSignInTheCartIsEmptyAndTheNextItemStartsAnOrderThatCheckoutFinds() throws Exception {
+        signInAsDemo();
+        addToCart("101", "1");
+        addToCart("201", "1");
+        Activity main = startApp();
+        main.findViewById(R.id.navigation_account).performClick();
+        main.findViewById(R.id.btn_logout).performClick();
+        Activity signedOut = follow(main);
+        ((EditText) signedOut.findViewById(R.id.edt_email)).setText(DEMO_EMAIL);
+        ((EditText) signedOut.findViewById(R.id.edt_password)).setText(DEMO_PASSWORD);
+        signedOut.findViewById(R.id.btn_login).performClick();
+        Activity signedIn = follow(signedOut);
+        signedIn.findViewById(R.id.navigation_cart).performClick();
+        waitFor("the empty cart", () -> signedIn.findViewById(R.id.layout_emptyCart).isShown());
+
+        String order = addToCart("102", "1");
+        Activity checkout = checkoutFrom(openCartTab());
+        assertEquals(order, text(checkout, R.id.tv_orderNumber));
+        assertEquals(List.of(row("Sub Total", "22.500 KWD"), row("Delivery Charges", "2.000 KWD"),
+                row("Total", "24.500 KWD")), rows(checkout, R.id.rv_cart_summaries));
     }
 
     @Test
