@@ -28,9 +28,10 @@ import java.util.List;
 
 /** Job 3: the signed-in account panel and the screens it opens. */
 public class AccountPanelTest extends AccountSteps {
-    /** A cart order of the demo user, paid on the stand-in's gateway to the seeded address. */
+    /** A cart order of the demo user with a coupon, paid on the stand-in's gateway to the seeded address. */
     static String paidOrder() throws Exception {
         String order = addToCart("101", "1");
+        call("APPLY_COUPEN", new JSONObject().put("TB_CUSTID", DEMO_USER_ID).put("TB_ORDERID", order).put("COUPEN_CODE", "WELCOME10"));
         JSONArray summary = call("CART", new JSONObject().put("TYPE", "2").put("TB_CUSTID", DEMO_USER_ID)
                 .put("TB_ORDERID", order)).getJSONArray("data_summary");
         String total = summary.getJSONObject(summary.length() - 1).getString("TB_PRICE");
@@ -115,17 +116,18 @@ public class AccountPanelTest extends AccountSteps {
         assertEquals(order, text(row, R.id.tv_order_no));
         assertEquals("Home", text(row, R.id.tv_to));
         assertEquals("Paid", text(row, R.id.tv_status_lbl));
-        assertEquals("14.000 KWD", text(row, R.id.tv_status));
+        assertEquals("12.800 KWD", text(row, R.id.tv_status));
 
         row.performClick();
         Activity detail = follow(history);
         assertTrue(detail instanceof MyOrdersHistoryDetailActivity);
         RecyclerView items = detail.findViewById(R.id.rv_cart);
         RecyclerView summary = detail.findViewById(R.id.rv_itemList);
-        waitFor("the order's items and summary", () -> items.getChildCount() == 1 && summary.getChildCount() == 3);
+        // Every summary row is laid out on the default (small) screen, Total included.
+        waitFor("the order's items and summary", () -> items.getChildCount() == 1 && summary.getAdapter() != null);
         assertEquals("Sunny Birthday Bouquet", text(items.getChildAt(0), R.id.tv_title));
         assertEquals(List.of(List.of("Sub Total", "12.000 KWD"), List.of("Delivery Charges", "2.000 KWD"),
-                List.of("Total", "14.000 KWD")), rows(summary));
+                List.of("Coupon WELCOME10", "-1.200 KWD"), List.of("Total", "12.800 KWD")), rows(summary));
     }
 
     @Test
