@@ -1,29 +1,23 @@
 // Stand-in for android.arch.lifecycle:extensions ViewModelProvider (not served here).
 package android.arch.lifecycle;
 
+import java.util.HashMap;
 import java.util.Map;
 
-/** Hands out one view model per class from the store of one activity or fragment. */
+/** Hands out one view model per class for one activity. */
 public class ViewModelProvider {
-    private final Map<String, ViewModel> store;
-
-    ViewModelProvider(Map<String, ViewModel> store) {
-        this.store = store;
-    }
+    private final Map<Class<?>, ViewModel> viewModels = new HashMap<>();
 
     public <T extends ViewModel> T get(Class<T> modelClass) {
-        String key = modelClass.getName();
-        ViewModel viewModel = store.get(key);
-        if (modelClass.isInstance(viewModel)) {
-            return modelClass.cast(viewModel);
+        ViewModel viewModel = viewModels.get(modelClass);
+        if (viewModel == null) {
+            try {
+                viewModel = modelClass.getConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+            viewModels.put(modelClass, viewModel);
         }
-        T created;
-        try {
-            created = modelClass.getConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException("Cannot create an instance of " + modelClass, e);
-        }
-        store.put(key, created);
-        return created;
+        return modelClass.cast(viewModel);
     }
 }

@@ -1,25 +1,21 @@
 // Stand-in for ksoap2-android SoapObject (not served here).
 package org.ksoap2.serialization;
 
-import java.util.AbstractMap;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A named element in a namespace with ordered properties; the request's method call. */
+/** The request's method call: a named element in a namespace with text properties in order. */
 public class SoapObject {
     final String namespace;
     final String name;
-    final List<Map.Entry<String, Object>> properties = new ArrayList<>();
+    final Map<String, String> properties = new LinkedHashMap<>();
 
     public SoapObject(String namespace, String name) {
         this.namespace = namespace;
         this.name = name;
     }
 
-    /** Adds a property written as a child element; values are text, byte[], SoapObject or null. */
-    public SoapObject addProperty(String name, Object value) {
-        properties.add(new AbstractMap.SimpleImmutableEntry<>(name, value));
-        return this;
+    public void addProperty(String name, String value) {
+        properties.put(name, value);
     }
 }

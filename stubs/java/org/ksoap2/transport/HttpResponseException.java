@@ -1,18 +1,16 @@
 // Stand-in for ksoap2-android HttpResponseException (not served here).
 package org.ksoap2.transport;
 
-import org.ksoap2.HeaderProperty;
-
 import java.io.IOException;
 import java.util.List;
 
 /** Thrown by HttpTransportSE.call when the server answers with an HTTP status of 400 or more. */
 public class HttpResponseException extends IOException {
     private final int statusCode;
-    private final List<HeaderProperty> responseHeaders;
+    private final List<String> responseHeaders;
 
-    public HttpResponseException(String message, int statusCode, List<HeaderProperty> responseHeaders) {
-        super(message);
+    public HttpResponseException(int statusCode, List<String> responseHeaders) {
+        super("HTTP " + statusCode);
         this.statusCode = statusCode;
         this.responseHeaders = responseHeaders;
     }
@@ -21,7 +19,8 @@ public class HttpResponseException extends IOException {
         return statusCode;
     }
 
-    public List<HeaderProperty> getResponseHeaders() {
+    /** The response's header lines, each as "Name: value". */
+    public List<String> getResponseHeaders() {
         return responseHeaders;
     }
 }
