@@ -48,10 +48,11 @@ public class HttpTransportSE {
             if (status >= 400) {
                 List<String> headers = new ArrayList<>();
                 for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                    if (header.getKey() == null) {
+                        continue; // the status line
+                    }
                     for (String value : header.getValue()) {
-                        if (header.getKey() != null) {
-                            headers.add(header.getKey() + ": " + value);
-                        }
+                        headers.add(header.getKey() + ": " + value);
                     }
                 }
                 throw new HttpResponseException(status, headers);
