@@ -21,13 +21,16 @@ import java.util.Map;
 /** Posts a SOAP 1.2 envelope to a URL and reads the reply, which must be an XML document. */
 public class HttpTransportSE {
     private final String url;
+    private final int timeout;
     /** When set, requestDump and responseDump keep the XML sent and the text received. */
     public boolean debug;
     public String requestDump;
     public String responseDump;
 
-    public HttpTransportSE(String url) {
+    /** timeout, in milliseconds, bounds both connecting and each read. */
+    public HttpTransportSE(String url, int timeout) {
         this.url = url;
+        this.timeout = timeout;
     }
 
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
@@ -35,6 +38,8 @@ public class HttpTransportSE {
         requestDump = debug ? xml : null;
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             // SOAP 1.2 carries the action as a parameter of the content type.

@@ -298,8 +298,9 @@ public class AK_FlowerApp extends Application {
             month = months[num];
         }
         // Out-of-range input keeps the "wrong" fallback, so this returns its first three letters,
-        // "wro". In range, 0 gives the first month of the default locale cut to three characters.
-        month = month.substring(0, 3);
+        // "wro". In range, 0 gives the first month of the default locale cut to three characters,
+        // or whole where the name is shorter.
+        month = month.substring(0, Math.min(3, month.length()));
         return month;
     }
 

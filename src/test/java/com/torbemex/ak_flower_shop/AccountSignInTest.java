@@ -43,6 +43,8 @@ public class AccountSignInTest extends AccountSteps {
         assertTrue(preference.getIsLogin());
         assertEquals(DEMO_USER_ID, preference.getUserId());
         assertTrue(shown(signedIn, R.id.rl_account));
+        // The request bodies carry the password; the log keeps only their size.
+        assertNotLogged(DEMO_PASSWORD);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torbemex.ak_flower_shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -142,6 +144,15 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Fails if any message the app logged holds one of the texts. */
+    protected static void assertNotLogged(String... texts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            for (String text : texts) {
+                assertFalse(item.tag + ": " + item.msg, item.msg.contains(text));
+            }
+        }
     }
 
     protected static String string(int id) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.torbemex.ak_flower_shop.data.network.ApiConstant;
+import com.torbemex.ak_flower_shop.data.network.model.BannerModel;
 import com.torbemex.ak_flower_shop.data.network.model.OccasionModel;
 import com.torbemex.ak_flower_shop.data.prefs.AppPreference;
 import com.torbemex.ak_flower_shop.ui.activities.ItemsActivities.ItemDetailActivity;
@@ -30,9 +33,11 @@ import com.torbemex.ak_flower_shop.ui.activities.ItemsActivities.ItemFiltersActi
 import com.torbemex.ak_flower_shop.ui.activities.ItemsActivities.ItemsActivity;
 import com.torbemex.ak_flower_shop.ui.activities.ItemsActivities.ZoomImageActivity;
 import com.torbemex.ak_flower_shop.ui.activities.MainActivity.MainActivity;
+import com.torbemex.ak_flower_shop.ui.activities.MainActivity.MainViewModelOld;
 import com.torbemex.ak_flower_shop.ui.adapters.OccasionsPagerAdapter;
 import com.torbemex.ak_flower_shop.ui.fragments.AccountFragment;
 import com.torbemex.ak_flower_shop.ui.fragments.HomeFragment;
+import com.torbemex.ak_flower_shop.utils.AppUtilities;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +45,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,6 +117,21 @@ public class CatalogueTest extends AppTestBase {
             assertEquals(R.id.navigation_account, ((BottomNavigationView) english.findViewById(R.id.navigation)).getSelectedItemId());
             assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
             assertTrue(StartApp.texts(english.getWindow().getDecorView()).contains("Account"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void monthNamesOfTheChosenLanguageAreCutToThreeCharactersAtMost() throws Exception {
+        Locale before = Locale.getDefault();
+        AK_FlowerApp app = (AK_FlowerApp) RuntimeEnvironment.getApplication();
+        try {
+            app.updateLanguage(app, "en");
+            assertEquals("Mar", app.getMonthForInt(2));
+            // Japanese month names are two characters long.
+            app.updateLanguage(app, "ja");
+            assertEquals("3\u6708", app.getMonthForInt(2));
         } finally {
             Locale.setDefault(before);
         }
@@ -255,6 +277,20 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
+    public void aLongerBannerListGivesItsNewPagesTheirCaptions() throws Exception {
+        Activity main = startHome();
+        ArrayList<BannerModel> four = new ArrayList<>();
+        for (String caption : new String[]{"One", "Two", "Three", "Four"}) {
+            four.add(new BannerModel(caption, ApiConstant.BASE_URL + "images/banner-" + caption + ".png", caption));
+        }
+        ((MutableLiveData<ArrayList<BannerModel>>) MainActivity.mainViewModel.getBanner()).setValue(four);
+        SliderLayout slider = main.findViewById(R.id.slider);
+        slider.setCurrentPosition(2, false);
+        slider.setCurrentPosition(3, false);
+        assertEquals("Four", text(fragmentView(main, HomeFragment.class), R.id.tv_title));
+    }
+
+    @Test
     public void quantityStaysBetweenOneAndAHundred() throws Exception {
         Activity detail = openFeatured(startHome(), 1);
         detail.findViewById(R.id.tv_decrement).performClick();
@@ -303,8 +339,34 @@ public class CatalogueTest extends AppTestBase {
         ((ViewGroup) calendar.findViewById(R.id.ll_root)).findViewWithTag(0).performClick();
         calendar.findViewById(R.id.btn_submit).performClick();
         assertEquals(string(R.string.please_select_time), latestToast());
+        // A time picked for one date is dropped when another date shows its own times.
+        tapRow(calendar.findViewById(R.id.rv_delivery_time), 0);
+        ((ViewGroup) calendar.findViewById(R.id.ll_root)).findViewWithTag(1).performClick();
+        ShadowToast.reset();
+        calendar.findViewById(R.id.btn_submit).performClick();
+        assertEquals(string(R.string.please_select_time), latestToast());
         assertTrue(calendar.isShowing());
         assertEquals(0, cartLines().length());
+    }
+
+    @Test
+    public void buyWhileTheGalleryIsStillLoadingLoadsTheDeliveryDatesToo() throws Exception {
+        signInAsDemo();
+        Activity main = startHome();
+        // The app's requests wait until the screen is open and buy is pressed.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Activity detail;
+        try {
+            detail = openFeatured(main, 0);
+            tapText(detail, string(R.string.scr_buy_now));
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        held.forEach(Runnable::run);
+        waitFor("the delivery dialog", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.ll_root) != null);
+        assertEquals(5, ((ViewGroup) latestDialog().findViewById(R.id.ll_root)).getChildCount());
     }
 
     @Test
@@ -336,6 +398,29 @@ public class CatalogueTest extends AppTestBase {
         waitForRows(main.findViewById(R.id.rv_newArrivals), "Sunny Birthday Bouquet", "Twelve Red Roses", "Heart Rose Box", "Ivory Bouquet");
         assertEquals(View.GONE, main.findViewById(R.id.layoutNoFeaturedItem).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layoutNoBanner).getVisibility());
+    }
+
+    @Test
+    public void theOlderHomeViewModelRetriesTheHomeRequestAndPublishesItsCategories() throws Exception {
+        Activity main = startHome();
+        MainViewModelOld old = new MainViewModelOld();
+        old.init(main, (AK_FlowerApp) main.getApplication(), new AppUtilities());
+        View progress = new View(main);
+        View retry = new View(main);
+        old.getBanner(progress, retry);
+        LiveData<ArrayList<OccasionModel>> occasions = old.getOccasion(progress, retry);
+        old.getFeaturedItem(progress, retry);
+        String home = ApiConstant.HOME_URL;
+        ApiConstant.HOME_URL = "http://127.0.0.1:9/service1k.asmx/GET_HOME";
+        try {
+            old.loadData(progress, retry);
+        } finally {
+            ApiConstant.HOME_URL = home;
+        }
+        waitForToast(string(R.string.unable_to_contact_server_please_try_again_later));
+        retry.performClick();
+        waitFor("the server's categories", () -> occasions.getValue() != null && occasions.getValue().size() == 7
+                && "Birthday".equals(occasions.getValue().get(0).getOcassionName()));
     }
 
     // ---------------------------------------------------------------- helpers

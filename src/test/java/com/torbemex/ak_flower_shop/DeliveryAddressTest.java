@@ -12,6 +12,7 @@ import com.torbemex.ak_flower_shop.ui.activities.CartActivities.DeliveryAddressA
 import com.torbemex.ak_flower_shop.ui.activities.CartActivities.EnterDeliveryAddressActivity;
 import com.torbemex.ak_flower_shop.ui.activities.CartActivities.UpdateDeliveryAddressActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
@@ -80,5 +81,21 @@ public class DeliveryAddressTest extends AccountSteps {
         main.findViewById(R.id.tv_account_delivery_address).performClick();
         Activity empty = open(main).get();
         waitFor("the empty view", () -> shown(empty, R.id.layout_delivery_address));
+    }
+
+    @Test
+    public void aReloadWithNoAddressesLeavesNoStaleRowToTap() throws Exception {
+        Activity main = panel();
+        main.findViewById(R.id.tv_account_delivery_address).performClick();
+        ActivityController<? extends Activity> list = open(main);
+        Activity addresses = list.get();
+        RecyclerView rows = addresses.findViewById(R.id.rv_addressList);
+        waitFor("the seeded address", () -> row(rows, "Home") != null);
+        // The address is deleted elsewhere; the list reloads when it comes back to the front.
+        call("DEL_ADDRESS", new JSONObject().put("TB_ID", demoAddresses().getJSONObject(0).getString("TB_ID"))
+                .put("TB_CUSTID", DEMO_USER_ID));
+        comeBack(list);
+        waitFor("the empty view", () -> shown(addresses, R.id.layout_delivery_address));
+        assertEquals(0, count(rows));
     }
 }

@@ -12,6 +12,7 @@ import com.torbemex.ak_flower_shop.data.network.SoapApiCall;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.ksoap2.transport.HttpResponseException;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +25,7 @@ public class SoapApiCallTest extends AppTestBase {
      * Calls GET_LOGIN over SOAP from the activity with the progress dialog on, checks the dialog
      * shows while the call runs and is gone after, and returns what the delegate was handed.
      */
-    static String signInOverSoap(Activity activity) throws Exception {
+    static Object signInOverSoap(Activity activity) throws Exception {
         HashMap<String, String> properties = new HashMap<>();
         properties.put("email", DEMO_EMAIL);
         properties.put("password", DEMO_PASSWORD);
@@ -35,27 +36,31 @@ public class SoapApiCallTest extends AppTestBase {
         assertTrue(progress.isShowing());
         waitFor("the SOAP answer", () -> answer.get() != null);
         assertFalse(progress.isShowing());
-        return answer.get().toString();
+        return answer.get();
     }
 
     @Test
     public void postsTheMethodAsSoapAndHandsTheAnswerOrTheHttpErrorToTheDelegate() throws Exception {
         Activity main = startApp();
-        Matcher result = Pattern.compile("<GET_LOGINResult>(.*)</GET_LOGINResult>").matcher(signInOverSoap(main));
+        Matcher result = Pattern.compile("<GET_LOGINResult>(.*)</GET_LOGINResult>").matcher((String) signInOverSoap(main));
         assertTrue(result.find());
         JSONObject login = new JSONObject(result.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"))
                 .getJSONObject("result");
         assertEquals("Logged in successfully", login.getString("msg"));
         assertEquals(DEMO_USER_ID, login.getString("userid"));
+        // Neither the credentials sent nor the user's data received reach the log.
+        assertNotLogged(DEMO_PASSWORD, DEMO_EMAIL);
 
         String host = ApiConstant.HOST;
         ApiConstant.HOST = ApiConstant.BASE_URL + "nowhere/";
-        String error;
+        Object error;
         try {
             error = signInOverSoap(main);
         } finally {
             ApiConstant.HOST = host;
         }
-        assertTrue(error, error.startsWith("[") && error.contains("Content-Type: text/plain; charset=utf-8"));
+        assertTrue(String.valueOf(error), error instanceof HttpResponseException);
+        assertEquals(404, ((HttpResponseException) error).getStatusCode());
+        assertTrue(((HttpResponseException) error).getResponseHeaders().contains("Content-Type: text/plain; charset=utf-8"));
     }
 }

@@ -18,6 +18,7 @@ import com.torbemex.ak_flower_shop.ui.activities.MainActivity.MainActivity;
 import com.torbemex.ak_flower_shop.ui.activities.SplashActivity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
@@ -41,6 +42,12 @@ public class StartTest extends AppTestBase {
         waitFor("the splash banners again", () -> SplashActivity.splashViewModel.getSplashBanners().getValue() != null);
         assertSame(ads, latestDialog());
         assertFalse(ads.isShowing());
+    }
+
+    @Test
+    public void theMainScreenStartedWithoutExtrasOpensOnHome() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.id.navigation_home, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
     }
 
     @Test

@@ -84,18 +84,18 @@ public class RestApiCall extends AsyncTask<Void, Void, String> {
         }
         else {
             if (requestType.equals("get")) {
-                request = new Request.Builder().url(restURL).get().build();
+                request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).get().build();
             } else if (requestType.equals("post")) {
-                request = new Request.Builder().url(restURL).post(formBody).build();
+                request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).post(formBody).build();
             } else if (requestType.equals("put")) {
-                request = new Request.Builder().url(restURL).put(formBody).build();
+                request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).put(formBody).build();
             }
         }
 
         try {
             final Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
-            Log.e("reqbody", requestType + buffer.readUtf8());
+            Log.e("reqbody", requestType + " " + buffer.size() + " bytes");
         } catch (final IOException e) {
 
             return "did not work";

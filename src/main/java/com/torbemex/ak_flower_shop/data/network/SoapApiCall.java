@@ -78,34 +78,34 @@ public class SoapApiCall extends AsyncTask<Void, Void, Object> {
         soapEnvelope.implicitTypes = true;
         soapEnvelope.setOutputSoapObject(soap);
         HttpTransportSE h = null;
-        h = new HttpTransportSE(HOST);
+        h = new HttpTransportSE(HOST, serverTimeout);
         h.debug = true;
         String response = null;
         try {
             h.call(SOAP_ACTION, soapEnvelope);
             Object responseObj = h.responseDump;
-            Log.e("response1", responseObj.toString());
+            Log.e("response1", METHOD_NAME + " " + responseObj.toString().length() + " characters");
             response = responseObj.toString();
         } catch (HttpResponseException e) {
             int statusCode = e.getStatusCode();
             List headerList = e.getResponseHeaders();
             Log.e("statusCOde", headerList.toString());
-            return headerList.toString();
+            return e;
         } catch (XmlPullParserException e) {
             Log.e("pullparser", e.toString());
-            return e.toString();
+            return e;
         } catch (Exception e) {
             e.printStackTrace();
-            return "Exception" + e.toString();
+            return e;
         }
-        Log.e("request", h.requestDump);
+        Log.e("request", METHOD_NAME);
         return response;
     }
 
     @Override
     public void onPostExecute(Object o) {
         delegate.processFinish(o);
-        Log.e("response", o.toString());
+        Log.e("response", METHOD_NAME + " " + o.getClass().getSimpleName());
         if (isShowDialog) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -114,6 +114,7 @@ public class SoapApiCall extends AsyncTask<Void, Void, Object> {
     }
 
     public interface AsyncResponse {
+        /** s is the response text, or the exception when the call failed. */
         void processFinish(Object s);
     }
 

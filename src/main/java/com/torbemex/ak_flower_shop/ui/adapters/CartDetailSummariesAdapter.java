@@ -84,12 +84,17 @@ public class CartDetailSummariesAdapter extends RecyclerView.Adapter<CartDetailS
                 tv_name.setText(cartDetailSummary.getTB_NAME());
                 tv_price.setText(cartDetailSummary.getTB_PRICE_LABEL());
 
-                // Bolds only the last row, which is treated as the total. Recycled holders are
-                // never set back to normal weight, so a reused view can stay bold.
+                // Bolds only the last row, which is treated as the total. Other rows are set back
+                // to normal weight, as their holder may have shown the total before.
                 if(cartDetailSummaries.size()-1==getAdapterPosition())
                 {
                     tv_name.setTypeface(tv_name.getTypeface(), Typeface.BOLD);
                     tv_price.setTypeface(tv_price.getTypeface(), Typeface.BOLD);
+                }
+                else
+                {
+                    tv_name.setTypeface(Typeface.create(tv_name.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                    tv_price.setTypeface(Typeface.create(tv_price.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
 
                 // Outside the cart screen, the gift row's price is replaced with

@@ -88,15 +88,16 @@ public class CartOrderAdapter extends RecyclerView.Adapter<CartOrderAdapter.MyHo
             tv_dimen.setText(itemCartHistoryModel.getTB_QTY() + " X " + itemCartHistoryModel.getSALE_PRICE());
             tv_piece.setText(itemCartHistoryModel.getTB_UNIT_LABEL());
             try {
-                // Hides the discount row when the label parses to zero, such as "0" or "0.00". If
-                // the label can't be parsed as a number, the exception is swallowed and the row
-                // keeps whatever visibility it had before.
+                // Hides the discount row when the label parses to zero, such as "0" or "0.00", or
+                // can't be parsed as a number.
                 if (Double.parseDouble(itemCartHistoryModel.getSALE_DISCOUNT_LABEL()) == 0) {
                     ll_item_discount.setVisibility(View.GONE);
                 } else {
                     ll_item_discount.setVisibility(View.VISIBLE);
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                ll_item_discount.setVisibility(View.GONE);
+            }
         }
 
     }

@@ -70,13 +70,13 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<DeliveryAddress
 
     /**
      * Sends a delete request for the address at index, then removes it locally only if the server
-     * returns status "1". The index is captured when the tap happens. If the list changes before
-     * the reply arrives, remove(index) can hit a different entry or go out of range; the catch
-     * turns the out-of-range case into an error toast. A null result shows no message at all.
+     * returns status "1". The address is captured when the tap happens, so a list that changes
+     * before the reply arrives still loses that address. A null result shows no message at all.
      */
     public void deleteDeliveryAddress(final int index) {
+        final DeliveryAddressModel deliveryAddressModel = deliveryAddressModels.get(index);
         new RestApiCall(context, appUtilities, true, ApiConstant.DEL_ADDRESS_URL, "post", false,
-                new DeleteAddressParameter(deliveryAddressModels.get(index).getTB_ID(), appPreference.getUserId()).getBody()
+                new DeleteAddressParameter(deliveryAddressModel.getTB_ID(), appPreference.getUserId()).getBody()
                 , new RestApiCall.AsyncResponse() {
             @Override
             public void processFinish(String result) {
@@ -92,7 +92,7 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<DeliveryAddress
                                 appUtilities.showSuccessToast(context, jsonObjectResult.getString("msg"));
                                 // Removes the entry from the shared list the caller passed in, so
                                 // the caller's list changes too.
-                                deliveryAddressModels.remove(index);
+                                deliveryAddressModels.remove(deliveryAddressModel);
                                 notifyDataSetChanged();
                             } else {
                                 appUtilities.showErrorToast(context, jsonObjectResult.getString("msg"));
@@ -130,9 +130,11 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<DeliveryAddress
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be -1 during a pending layout change, which makes the
-                    // get call in deleteDeliveryAddress throw.
-                    deleteDeliveryAddress(getAdapterPosition());
+                    // getAdapterPosition is -1 during a pending layout change; the tap is ignored
+                    // then.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        deleteDeliveryAddress(getAdapterPosition());
+                    }
                 }
             });
         }
@@ -155,7 +157,9 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<DeliveryAddress
 
         @Override
         public void onClick(View v) {
-            onItemClickListener.onItemClick(getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(getAdapterPosition());
+            }
         }
     }
 

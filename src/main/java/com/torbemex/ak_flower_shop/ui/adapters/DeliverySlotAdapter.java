@@ -85,6 +85,10 @@ public class DeliverySlotAdapter extends RecyclerView.Adapter<DeliverySlotAdapte
 
         @Override
         public void onClick(View v) {
+            // A tap during a pending layout change has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Marks only the tapped slot selected and clears the rest; slots that are equal to the
             // tapped one by equals() are selected as well.
             for (DeliverySlotModel deliverySlotModel : deliverySlotModels) {

@@ -230,9 +230,10 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
                 arabicSelected.setVisibility(View.VISIBLE);
                 selectedLanguage = "ar";
         } else if (view.getId() == R.id.change) {
-            // A changed language is applied and saved, but the dialog is not dismissed here; it
-            // goes away with the activity restart.
+            // A changed language is applied and saved; the dialog is closed before the activity
+            // restarts.
             if(!selectedLanguage.equals(previousSelectedLanguage)){
+                dialog.dismiss();
                 updateLanguage(context, selectedLanguage);
                 appPreference.setAppLanguage(selectedLanguage);
             }else{

@@ -59,6 +59,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
     SliderLayout sliderLayout = null;
     RecyclerView rv_newArrivals = null;
     DefaultSliderView defaultSliderView = null;
+    ViewPagerEx.OnPageChangeListener bannerPageListener = null;
     GridLayoutManager gridLayoutManager = null;
     FeaturedItemAdapter featuredItemAdapter = null;
     Toolbar toolbar;
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
     public void showBanner() {
         appUtilities.showView(getActivity(), R.id.layoutLoaderBanners, true);
         // The observer may fire again whenever the list changes. Sliders are cleared first so
-        // banners are not added twice, but each call adds one more page listener.
+        // banners are not added twice, and the page listener of the old list is replaced.
         MainActivity.mainViewModel.getBanner().observe(this, new Observer<ArrayList<BannerModel>>() {
             @Override
             public void onChanged(@Nullable final ArrayList<BannerModel> bannerModels) {
@@ -134,6 +135,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
                 if (bannerModels.size() > 0) {
                     appUtilities.showView(getActivity(), R.id.layoutNoBanner, false);
                     sliderLayout.removeAllSliders();
+                    // The old list's page listener goes before the new sliders move the pager.
+                    sliderLayout.removeOnPageChangeListener(bannerPageListener);
                     sliderLayout.setBackgroundColor(Color.TRANSPARENT);
                     for (BannerModel bannerModel : bannerModels) {
                         defaultSliderView = new DefaultSliderView(context);
@@ -141,7 +144,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
                         defaultSliderView.image(bannerModel.getUrl()).setScaleType(BaseSliderView.ScaleType.CenterCrop).empty(R.drawable.ic_broken_image);
                         sliderLayout.addSlider(defaultSliderView);
                     }
-                    sliderLayout.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
+                    bannerPageListener = new ViewPagerEx.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -158,7 +161,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
                         public void onPageScrollStateChanged(int state) {
 
                         }
-                    });
+                    };
+                    sliderLayout.addOnPageChangeListener(bannerPageListener);
                     appUtilities.showView(getActivity(), R.id.layoutLoaderBanners, false);
                 } else {
                     // On an empty list the loader is never hidden; only the "no banner" view is
@@ -357,7 +361,8 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
         } else if (v.getId() == R.id.change) {
             if (!selectedLanguage.equals(previousSelectedLanguage)) {
                 // updateLanguage finishes and restarts the activity before the preference is
-                // written on the next line.
+                // written on the next line, so the dialog is closed first.
+                dialog.dismiss();
                 updateLanguage(context, selectedLanguage);
                 appPreference.setAppLanguage(selectedLanguage);
             } else {

@@ -96,8 +96,8 @@ public class NotificationsFragment extends BaseFragment implements OnItemClickLi
         ).getBody(), new RestApiCall.AsyncResponse() {
             @Override
             public void processFinish(String result) {
-                // A null result skips everything, including hiding the progress bar, so the
-                // spinner stays visible.
+                // A null result shows the error; the list and the progress bar are updated either
+                // way.
                 if (result != null) {
                     Log.e("Response2", "Response Registration:" + result);
                     try {
@@ -110,7 +110,7 @@ public class NotificationsFragment extends BaseFragment implements OnItemClickLi
                                 notificationListModels.clear();
                                 try {
                                     // A malformed item stops the loop there; the items parsed
-                                    // before it are kept and the error is dropped silently.
+                                    // before it are kept and the error is shown.
                                     JSONArray jsonArray = mainObject.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -118,7 +118,8 @@ public class NotificationsFragment extends BaseFragment implements OnItemClickLi
                                         notificationListModels.add(new NotificationListModel(jsonObj.getString("TB_TITLE"), jsonObj.getString("TB_NAME"), jsonObj.getString("TB_DATE"), true, jsonObj.getString("TB_ID")));
                                     }
                                 } catch (JSONException e) {
-
+                                    Log.e("exception", e.toString());
+                                    appUtilities.showErrorToast(context, appUtilities.getResourceString(R.string.unable_to_contact_server_please_try_again_later, context));
                                 }
                             }
 
@@ -129,12 +130,14 @@ public class NotificationsFragment extends BaseFragment implements OnItemClickLi
                         Log.e("exception", e.toString());
                         appUtilities.showErrorToast(context, appUtilities.getResourceString(R.string.unable_to_contact_server_please_try_again_later, context));
                     }
-                    // The empty view, the adapter refresh and the progress bar are updated after
-                    // both success and failure, so the screen always reflects the current list.
-                    showEmptyCart();
-                    notificationListAdapter.notifyDataSetChanged();
-                    progressBar.setVisibility(View.GONE);
+                } else {
+                    appUtilities.showErrorToast(context, appUtilities.getResourceString(R.string.unable_to_contact_server_please_try_again_later, context));
                 }
+                // The empty view, the adapter refresh and the progress bar are updated after
+                // both success and failure, so the screen always reflects the current list.
+                showEmptyCart();
+                notificationListAdapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
             }
 
         }).execute();

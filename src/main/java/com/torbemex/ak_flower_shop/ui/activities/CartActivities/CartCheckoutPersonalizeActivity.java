@@ -173,14 +173,13 @@ public class CartCheckoutPersonalizeActivity extends BaseActivity {
 
                                     String url = "";
                                     try {
-                                        // Reads the current paymentType when the response arrives,
-                                        // not the value at submit time; if the user changes method
-                                        // in between, the other URL is used.
-                                        if(paymentType.equals("knet")) {
+                                        // Reads the method sent to the server, so a change of
+                                        // method before the response arrives does not switch URL.
+                                        if(payment_method.equals("knet")) {
                                             url = jsonObj.getString("knetUrl");
-                                        } else if(paymentType.equals("credit")) {
+                                        } else if(payment_method.equals("credit")) {
                                             url = jsonObj.getString("ccUrl");
-                                        } else if(paymentType.equals("bookeey")) {
+                                        } else if(payment_method.equals("bookeey")) {
                                             url = jsonObj.getString("bookeeyUrl");
                                         }
                                         Log.e("url", url);

@@ -160,7 +160,10 @@ public class CartCheckoutPersonalizeReportActivity extends BaseActivity {
                                             cartDetailSummaryList.add(new CartDetailSummary(row.getString("LABEL"),
                                                     row.getString("LABEL"), row.getString("KEY"), row.getString("KEY")));
                                         }
-                                    } catch (JSONException ex){}
+                                    } catch (JSONException ex){
+                                        Log.e("exception", ex.toString());
+                                        appUtilities.showErrorToast(context, appUtilities.getResourceString(R.string.unable_to_contact_server_please_try_again_later, context));
+                                    }
                                 } else {
                                     appUtilities.showErrorToast(context, jsonObjectChild.getString("msg"));
                                 }

@@ -86,6 +86,8 @@ public class DeliveryAddressActivity extends BaseActivity implements OnItemClick
                                         deliveryAddresses.add(deliveryAddressModel);
                                     }
                                 } catch (JSONException jsonEx) {
+                                    Log.e("exception", jsonEx.toString());
+                                    appUtilities.showErrorToast(context, appUtilities.getResourceString(R.string.unable_to_contact_server_please_try_again_later, context));
                                 }
                             }
                             // Runs on the main thread from the async callback, so the views can be
@@ -108,8 +110,7 @@ public class DeliveryAddressActivity extends BaseActivity implements OnItemClick
         // Kept so onItemClick can map a clicked grid position back to its model; must be the same
         // list the adapter was given.
         deliveryAddressModels = deliveryAddresses;
-        // An empty list shows the empty-address layout and keeps the old adapter, so a stale list
-        // could stay on screen behind it.
+        // An empty list shows the empty-address layout and takes the old rows off the list.
         if (deliveryAddresses.size() > 0) {
             appUtilities.showView(this, R.id.layout_delivery_address, false);
             deliveryAddressAdapter = new DeliveryAddressAdapter(context, appPreference, appUtilities, deliveryAddresses, this);
@@ -118,6 +119,7 @@ public class DeliveryAddressActivity extends BaseActivity implements OnItemClick
             rv_addressList.setAdapter(deliveryAddressAdapter);
         } else {
             appUtilities.showView(this, R.id.layout_delivery_address, true);
+            rv_addressList.setAdapter(null);
         }
     }
 

@@ -114,8 +114,8 @@ public class EnterDeliveryAddressActivity extends BaseActivity {
             findViewById(R.id.ll_apartment).setBackgroundColor(context.getResources().getColor(R.color.colorThemeLightMehron));
             hospitalTabClick();
         }
-        // Name, city and mobile keep their text, being shared by all tabs; only their error marks
-        // are removed.
+        // Name, city, block, street and mobile keep their text, being shared by all tabs; only
+        // their error marks are removed.
         clearAllInputFields();
     }
 
@@ -240,9 +240,7 @@ public class EnterDeliveryAddressActivity extends BaseActivity {
         edt_address.setError(null);
         edt_city.setError(null);
 
-        edt_block.setText("");
         edt_block.setError(null);
-        edt_street.setText("");
         edt_street.setError(null);
 
         edt_home_avenue.setText("");

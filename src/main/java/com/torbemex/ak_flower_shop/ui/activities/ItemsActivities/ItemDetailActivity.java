@@ -320,10 +320,11 @@ public class ItemDetailActivity extends BaseActivity {
 
     /**
      * Replaces the time grid with the given ranges; selecting a range stores it in timeRange, and
-     * a grid of new ranges does not clear an earlier timeRange.
+     * a grid of new ranges clears an earlier timeRange.
      */
     public void showDeliveryTime(Context context, ArrayList<String> temDeliverySlotModels) {
         deliverySlotModels = new ArrayList<>();
+        timeRange = "";
         for (int i = 0; i < temDeliverySlotModels.size(); i++) {
             deliverySlotModels.add(new DeliverySlotModel("" + i, temDeliverySlotModels.get(i), false));
         }
@@ -397,9 +398,8 @@ public class ItemDetailActivity extends BaseActivity {
                         DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                                // cal is shared with showCalendar, which advanced it one day per
-                                // slot; setting it here also changes the date onBuyButtonClick
-                                // formats next time.
+                                // Setting the shared cal here also changes the date
+                                // onBuyButtonClick formats next time.
                                 cal.set(year, month, dayOfMonth);
                                 SimpleDateFormat simpleDate =  new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                                 dateList.add(size - 1, "" + simpleDate.format(cal.getTime()));
@@ -448,10 +448,6 @@ public class ItemDetailActivity extends BaseActivity {
                     }
                 }
             });
-            // Advancing the shared cal per slot leaves it size days ahead after the loop, so the
-            // next Buy press formats a later start date than today unless the date picker reset
-            // it.
-            cal.add(Calendar.DATE, 1);
         }
     }
 

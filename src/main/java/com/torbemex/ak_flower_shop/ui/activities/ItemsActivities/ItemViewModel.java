@@ -65,12 +65,8 @@ public class ItemViewModel extends ViewModel {
         if(itemModels==null)
         {
             itemModels=new MutableLiveData<>();
-            // isDataLoading is shared by all three loads, so while one request is running, a first
-            // call to another getter creates its LiveData without starting a load.
-            if(!isDataLoading)
-            {
-                loadItemData();
-            }
+            // Each LiveData starts its own load when it is made, even while another is loading.
+            loadItemData();
         }
         return itemModels;
     }
@@ -80,10 +76,7 @@ public class ItemViewModel extends ViewModel {
         if(itemDetailModels==null)
         {
             itemDetailModels=new MutableLiveData<>();
-            if(!isDataLoading)
-            {
-                loadItemDetailData();
-            }
+            loadItemDetailData();
         }
         return itemDetailModels;
     }
@@ -96,10 +89,7 @@ public class ItemViewModel extends ViewModel {
         if(deliveryTimeModels==null)
         {
             deliveryTimeModels=new MutableLiveData<>();
-            if(!isDataLoading)
-            {
-                loadDeliveryTimeData(step, date);
-            }
+            loadDeliveryTimeData(step, date);
         }
         return deliveryTimeModels;
     }

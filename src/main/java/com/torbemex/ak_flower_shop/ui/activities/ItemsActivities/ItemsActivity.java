@@ -75,8 +75,9 @@ public class ItemsActivity extends BaseActivity {
 
     public void showItems()
     {
-        itemViewModel.setFILTER_PRICEID(FILTER_PRICEID);
-        itemViewModel.setFILTER_TYPEID(FILTER_TYPEID);
+        // The view model's filters outlive a rotation, so they are taken back from it.
+        FILTER_PRICEID = itemViewModel.FILTER_PRICEID;
+        FILTER_TYPEID = itemViewModel.FILTER_TYPEID;
         itemViewModel.getItems(catId).observe(this, new Observer<ArrayList<ItemModel>>() {
             @Override
             public void onChanged(@Nullable ArrayList<ItemModel> testModels) {

@@ -81,9 +81,8 @@ public class MainActivity extends BaseActivity {
         } else {
             bottomNavigationView.setSelectedItemId(R.id.navigation_home);
         }
-        // getExtras() can be null when the activity starts with no extras at all; this line
-        // assumes some extra is always present.
-        if(getIntent().getExtras().getString("Fragment") != null) {
+        // getStringExtra is null both without this extra and without any extras at all.
+        if(getIntent().getStringExtra("Fragment") != null) {
             if(getIntent().getExtras().getString("Fragment").equals("AccountFragment")) {
                 bottomNavigationView.setSelectedItemId(R.id.navigation_account);
             } else if(getIntent().getExtras().getString("Fragment").equals("HomeFragment")) {

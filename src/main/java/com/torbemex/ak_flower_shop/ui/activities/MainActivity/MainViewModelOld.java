@@ -151,14 +151,14 @@ public class MainViewModelOld extends ViewModel {
 
 
     /**
-     * Its retry listener reloads only featured items, not the whole home request.
+     * Its retry listener repeats the whole home request.
      */
     public void loadData(final View progress, final View isRecordFound) {
 
         isRecordFound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadFeaturedItem(progress, isRecordFound);
+                loadData(progress, isRecordFound);
             }
         });
 
@@ -192,12 +192,12 @@ public class MainViewModelOld extends ViewModel {
                             for (int i = 0; i < data1.length(); i++) {
                                 JSONObject objBanner1 = data1.getJSONObject(i);
 
-                                // Uses TB_DESC as the fourth field, and this list is never
-                                // published to occasionModels.
+                                // Uses TB_DESC as the fourth field.
                                 modelBanner1 = new OccasionModel(objBanner1.getString("CAT_ID"), false,
                                         objBanner1.getString("TB_NAME"), objBanner1.getString("TB_DESC"));
                                 categoriesModelList.add(modelBanner1);
                             }
+                            occasionModels.setValue(categoriesModelList);
 
                             data1 = mainObject.getJSONArray("data_featured");
                             ArrayList<ItemModel> modelCat = new ArrayList<>();

@@ -85,7 +85,7 @@ public class SplashViewModel extends ViewModel {
                             }
                         }
                     } catch (JSONException e) {
-
+                        Log.e("exception", e.toString());
                     } catch (Exception e) {
                         Log.e("exception", e.toString());
                     }
