@@ -43,8 +43,9 @@ public class AccountSignInTest extends AccountSteps {
         assertTrue(preference.getIsLogin());
         assertEquals(DEMO_USER_ID, preference.getUserId());
         assertTrue(shown(signedIn, R.id.rl_account));
-        // The request bodies carry the password; the log keeps only their size.
-        assertNotLogged(DEMO_PASSWORD);
+        // The request and the answer carry the password and the user's data; the log keeps only
+        // their size.
+        assertNotLogged(DEMO_PASSWORD, DEMO_EMAIL);
     }
 
     @Test

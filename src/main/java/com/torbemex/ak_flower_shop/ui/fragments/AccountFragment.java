@@ -126,7 +126,8 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
             public void processFinish(String output) {
                 // A null response shows nothing to the user.
                 if (output != null) {
-                    Log.e("Response2", "Response Registration:" + output);
+                    // The answer carries the user's data, so only its size is logged.
+                    Log.e("Response2", "Response Registration:" + output.length());
                     try {
                         JSONObject resultJsonObject = (JSONObject) new JSONTokener(output).nextValue();
                         JSONObject infoJsonObject = resultJsonObject.getJSONObject("result");

@@ -126,8 +126,9 @@ public class SignUpActivity extends BaseActivity {
                     @Override
                     public void processFinish(String response) {
                         if (response != null) {
+                            // The answer carries the new user's data, so only its size is logged.
                             Log.e("Response2", "Response Registration:" + response.toString
-                                    ());
+                                    ().length());
                             try {
                                 JSONObject mainObj = (JSONObject) new JSONTokener(response).nextValue();
                                 JSONObject resultObject = mainObj.getJSONObject("result");
