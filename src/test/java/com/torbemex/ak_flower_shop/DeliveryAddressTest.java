@@ -29,15 +29,22 @@ public class DeliveryAddressTest extends AccountSteps {
         return null;
     }
 
+    /** Opens the address list from the account panel and waits for the seeded address. */
+    static ActivityController<? extends Activity> addressList(Activity main) throws Exception {
+        main.findViewById(R.id.tv_account_delivery_address).performClick();
+        ActivityController<? extends Activity> list = open(main);
+        RecyclerView rows = list.get().findViewById(R.id.rv_addressList);
+        waitFor("the seeded address", () -> row(rows, "Home") != null);
+        return list;
+    }
+
     @Test
     public void addressesAreListedAddedEditedAndDeletedFromTheAccountPanel() throws Exception {
         Activity main = panel();
-        main.findViewById(R.id.tv_account_delivery_address).performClick();
-        ActivityController<? extends Activity> list = open(main);
+        ActivityController<? extends Activity> list = addressList(main);
         Activity addresses = list.get();
         assertTrue(addresses instanceof DeliveryAddressActivity);
         RecyclerView rows = addresses.findViewById(R.id.rv_addressList);
-        waitFor("the seeded address", () -> row(rows, "Home") != null);
         assertEquals("Salmiya", text(row(rows, "Home"), R.id.tv_location));
         assertFalse(shown(addresses, R.id.layout_delivery_address));
 
@@ -85,12 +92,9 @@ public class DeliveryAddressTest extends AccountSteps {
 
     @Test
     public void aReloadWithNoAddressesLeavesNoStaleRowToTap() throws Exception {
-        Activity main = panel();
-        main.findViewById(R.id.tv_account_delivery_address).performClick();
-        ActivityController<? extends Activity> list = open(main);
+        ActivityController<? extends Activity> list = addressList(panel());
         Activity addresses = list.get();
         RecyclerView rows = addresses.findViewById(R.id.rv_addressList);
-        waitFor("the seeded address", () -> row(rows, "Home") != null);
         // The address is deleted elsewhere; the list reloads when it comes back to the front.
         call("DEL_ADDRESS", new JSONObject().put("TB_ID", demoAddresses().getJSONObject(0).getString("TB_ID"))
                 .put("TB_CUSTID", DEMO_USER_ID));

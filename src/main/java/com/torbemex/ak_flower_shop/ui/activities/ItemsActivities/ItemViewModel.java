@@ -36,7 +36,6 @@ public class ItemViewModel extends ViewModel {
     private MutableLiveData<ArrayList<ItemModel>> itemModels;
     private MutableLiveData<ArrayList<ItemDetailModel>> itemDetailModels;
     private MutableLiveData<ArrayList<DeliverySlotTestModel>> deliveryTimeModels;
-    private boolean isDataLoading = false;
     private String catId;
     private String proId;
     /**
@@ -108,7 +107,6 @@ public class ItemViewModel extends ViewModel {
      */
     public void loadItemData()
     {
-        isDataLoading=true;
         ArrayList<ItemModel> featuredItemModelList = new ArrayList<>();
         new RestApiCall(context, appUtilities, true, ApiConstant.PRODUCT_URL, "post", false,
                 new GetProductListParameter(catId, FILTER_PRICEID, FILTER_TYPEID).getBody(),
@@ -147,9 +145,8 @@ public class ItemViewModel extends ViewModel {
                             appUtilities.showErrorToast(context, appUtilities.getResourceString(
                                     R.string.unable_to_contact_server_please_try_again_later, context));
                         }
-                        // The flag is cleared and a value posted on every outcome, so observers
-                        // always get a list, empty if the request or parsing failed.
-                        isDataLoading=false;
+                        // A value is posted on every outcome, so observers always get a list,
+                        // empty if the request or parsing failed.
                         itemModels.setValue(featuredItemModelList);
                     }
                 }).execute();
@@ -161,7 +158,6 @@ public class ItemViewModel extends ViewModel {
     public void loadItemDetailData()
     {
         ArrayList<ItemDetailModel> itemDetailModel= new ArrayList<>();
-        isDataLoading=true;
         new RestApiCall(context, appUtilities, true, ApiConstant.PRODUCT_Detail_URL, "post", false,
                 new GetProductDetailParameter(proId).getBody(),
                 new RestApiCall.AsyncResponse() {
@@ -195,7 +191,6 @@ public class ItemViewModel extends ViewModel {
                             appUtilities.showErrorToast(context, appUtilities.getResourceString(
                                     R.string.unable_to_contact_server_please_try_again_later, context));
                         }
-                        isDataLoading=false;
                         itemDetailModels.setValue(itemDetailModel);
                     }
                 }).execute();
@@ -206,7 +201,6 @@ public class ItemViewModel extends ViewModel {
     public void loadDeliveryTimeData(String step, String date)
     {
         ArrayList<DeliverySlotTestModel> deliverySlotModel= new ArrayList<>();
-        isDataLoading=true;
         new RestApiCall(context, appUtilities, true, ApiConstant.PRODUCT_SlotStatus_URL, "post", false,
                  new GetDeliverySlotParameter(step,date).getBody(),
                 new RestApiCall.AsyncResponse() {
@@ -260,7 +254,6 @@ public class ItemViewModel extends ViewModel {
                             appUtilities.showErrorToast(context, appUtilities.getResourceString(
                                     R.string.unable_to_contact_server_please_try_again_later, context));
                         }
-                        isDataLoading=false;
                         deliveryTimeModels.setValue(deliverySlotModel);
                     }
                 }).execute();
