@@ -90,7 +90,7 @@ public class AK_FlowerApp extends Application {
                         return chain.proceed(newRequest);
                     }
                 })// OkHttp Cache
-                .cache(new Cache(getApplicationContext().getCacheDir(), (int) (25 *1024 * 1024)))
+                .cache(new Cache(getApplicationContext().getCacheDir(), 25 * 1024 * 1024))
                 .sslSocketFactory(SSLCertificateSocketFactory.getDefault(20*1000, null), systemDefaultTrustManager())
                 .build();
         // Picasso downloads through the same OkHttp client, so image requests share its

@@ -85,10 +85,10 @@ public class DialogUtil {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogview = layoutInflater.inflate(R.layout.dialog_no_internet_connection, null);
 
-        TextView tvTitle = (TextView) dialogview.findViewById(R.id.tv_title);
-        TextView tvDescription = (TextView) dialogview.findViewById(R.id.tv_description);
-        TextView tvDetailDescription = (TextView) dialogview.findViewById(R.id.tv_detail_description);
-        Button btnTryAgain = (Button) dialogview.findViewById(R.id.btn_tryagain);
+        TextView tvTitle = dialogview.findViewById(R.id.tv_title);
+        TextView tvDescription = dialogview.findViewById(R.id.tv_description);
+        TextView tvDetailDescription = dialogview.findViewById(R.id.tv_detail_description);
+        Button btnTryAgain = dialogview.findViewById(R.id.btn_tryagain);
 
         tvTitle.setText(appUtilities.getResourceString(R.string.oops, context));
         tvDescription.setText(appUtilities.getResourceString(R.string.no_internet_connection, context));
@@ -122,11 +122,11 @@ public class DialogUtil {
         AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogview = layoutInflater.inflate(R.layout.dialog_error, null);
-        TextView tvTitle = (TextView) dialogview.findViewById(R.id.tv_title);
-        TextView tvDescription = (TextView) dialogview.findViewById(R.id.tv_description);
-        TextView imgCancel = (TextView) dialogview.findViewById(R.id.img_cancel);
-        Button btnTryAgain = (Button) dialogview.findViewById(R.id.btn_tryagain);
-        TextView tvCancel = (TextView) dialogview.findViewById(R.id.tv_cancel);
+        TextView tvTitle = dialogview.findViewById(R.id.tv_title);
+        TextView tvDescription = dialogview.findViewById(R.id.tv_description);
+        TextView imgCancel = dialogview.findViewById(R.id.img_cancel);
+        Button btnTryAgain = dialogview.findViewById(R.id.btn_tryagain);
+        TextView tvCancel = dialogview.findViewById(R.id.tv_cancel);
         dialogbuilder.setView(dialogview);
         dialogbuilder.setCancelable(false);
         final AlertDialog alertDialog = dialogbuilder.create();
@@ -180,12 +180,12 @@ public class DialogUtil {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogview = layoutInflater.inflate(R.layout.dialog_ads, null);
 
-        Button imgCancel = (Button) dialogview.findViewById(R.id.img_cancel);
-        final ViewPager viewPager = (ViewPager) dialogview.findViewById(R.id.view_pager);
+        Button imgCancel = dialogview.findViewById(R.id.img_cancel);
+        final ViewPager viewPager = dialogview.findViewById(R.id.view_pager);
         SplashPagerAdapter splashPagerAdapter = new SplashPagerAdapter(activity, app, pagerList);
         viewPager.setAdapter(splashPagerAdapter);
 
-        final LinearLayout llPager = (LinearLayout) dialogview.findViewById(R.id.layoutDots);
+        final LinearLayout llPager = dialogview.findViewById(R.id.layoutDots);
         // Dots are drawn once for page 0 and redrawn on every page change so the highlighted dot
         // follows the pager.
         addBottomDots(activity, llPager, 0, pagerList.size());

@@ -89,7 +89,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.MyHold
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
 
         public void setData(AreaListModel areaListModels) {

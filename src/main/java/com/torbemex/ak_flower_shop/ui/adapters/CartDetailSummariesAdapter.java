@@ -73,8 +73,8 @@ public class CartDetailSummariesAdapter extends RecyclerView.Adapter<CartDetailS
         CartDetailSummary cartDetailSummary = null;
         public MyHolder(View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_price = itemView.findViewById(R.id.tv_price);
         }
 
         public void setData(CartDetailSummary cartDetailSummary) {

@@ -71,15 +71,15 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
 
         public MyHolder(View itemView) {
             super(itemView);
-            img_item = (ImageView) itemView.findViewById(R.id.img_item);
-            tv_cancel = (TextView) itemView.findViewById(R.id.tv_cancel);
-            tv_currency = (TextView) itemView.findViewById(R.id.tv_currency);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_location = (TextView) itemView.findViewById(R.id.tv_location);
-            tv_itemCount = (TextView) itemView.findViewById(R.id.tv_itemCount);
+            img_item = itemView.findViewById(R.id.img_item);
+            tv_cancel = itemView.findViewById(R.id.tv_cancel);
+            tv_currency = itemView.findViewById(R.id.tv_currency);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_location = itemView.findViewById(R.id.tv_location);
+            tv_itemCount = itemView.findViewById(R.id.tv_itemCount);
 
             // Only the cancel text is clickable. Taps on the rest of the row do nothing here.
             tv_cancel.setOnClickListener(this);

@@ -67,13 +67,13 @@ public class CartOrderAdapter extends RecyclerView.Adapter<CartOrderAdapter.MyHo
         ItemCartHistoryModel itemCartHistoryModel = null;
         public MyHolder(View itemView) {
             super(itemView);
-            img_item = (ImageView) itemView.findViewById(R.id.img_item);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_discount = (TextView) itemView.findViewById(R.id.tv_discount);
-            tv_dimen = (TextView) itemView.findViewById(R.id.tv_dimen);
-            tv_piece = (TextView) itemView.findViewById(R.id.tv_piece);
-            ll_item_discount = (LinearLayout) itemView.findViewById(R.id.ll_item_discount);
+            img_item = itemView.findViewById(R.id.img_item);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_discount = itemView.findViewById(R.id.tv_discount);
+            tv_dimen = itemView.findViewById(R.id.tv_dimen);
+            tv_piece = itemView.findViewById(R.id.tv_piece);
+            ll_item_discount = itemView.findViewById(R.id.ll_item_discount);
 
         }
 

@@ -122,11 +122,11 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<DeliveryAddress
             super(itemView);
             itemView.setOnClickListener(this);
 
-            tv_img = (TextView) itemView.findViewById(R.id.tv_img);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_location = (TextView) itemView.findViewById(R.id.tv_location);
-            tv_cancel = (TextView) itemView.findViewById(R.id.tv_cancel);
+            tv_img = itemView.findViewById(R.id.tv_img);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_location = itemView.findViewById(R.id.tv_location);
+            tv_cancel = itemView.findViewById(R.id.tv_cancel);
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

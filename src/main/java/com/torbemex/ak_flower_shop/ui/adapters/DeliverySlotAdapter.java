@@ -63,8 +63,8 @@ public class DeliverySlotAdapter extends RecyclerView.Adapter<DeliverySlotAdapte
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            tv_range = (TextView) itemView.findViewById(R.id.tv_range);
-            ll_root = (LinearLayout) itemView.findViewById(R.id.ll_root);
+            tv_range = itemView.findViewById(R.id.tv_range);
+            ll_root = itemView.findViewById(R.id.ll_root);
         }
 
         public void setData(DeliverySlotModel deliverySlotModel) {

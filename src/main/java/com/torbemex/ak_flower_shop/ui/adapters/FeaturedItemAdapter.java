@@ -99,12 +99,12 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<FeaturedItemAdapte
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            img_item = (ImageView) itemView.findViewById(R.id.img_item);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_price_lbl = (TextView) itemView.findViewById(R.id.tv_price_lbl);
-            ll_item_discount = (LinearLayout) itemView.findViewById(R.id.ll_item_discount);
-            tv_discount = (TextView) itemView.findViewById(R.id.tv_discount);
+            img_item = itemView.findViewById(R.id.img_item);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_price_lbl = itemView.findViewById(R.id.tv_price_lbl);
+            ll_item_discount = itemView.findViewById(R.id.ll_item_discount);
+            tv_discount = itemView.findViewById(R.id.tv_discount);
         }
 
         public void setData(ItemModel occasion) {

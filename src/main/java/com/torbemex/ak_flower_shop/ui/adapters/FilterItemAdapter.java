@@ -59,8 +59,8 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.My
         public MyHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            tv_title = (TextView) v.findViewById(R.id.tv_title);
-            tv_icon = (TextView) v.findViewById(R.id.tv_icon);
+            tv_title = v.findViewById(R.id.tv_title);
+            tv_icon = v.findViewById(R.id.tv_icon);
         }
 
         public void setData(FilterItemModel feed) {

@@ -67,12 +67,12 @@ public class ItemOrderHistoryAdapter extends RecyclerView.Adapter<ItemOrderHisto
         public MyHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            tv_order_no = (TextView) v.findViewById(R.id.tv_order_no);
-            tv_order_date = (TextView) v.findViewById(R.id.tv_order_date);
-            tv_to = (TextView) v.findViewById(R.id.tv_to);
-            tv_address = (TextView) v.findViewById(R.id.tv_address);
-            tv_status_lbl = (TextView) v.findViewById(R.id.tv_status_lbl);
-            tv_status = (TextView) v.findViewById(R.id.tv_status);
+            tv_order_no = v.findViewById(R.id.tv_order_no);
+            tv_order_date = v.findViewById(R.id.tv_order_date);
+            tv_to = v.findViewById(R.id.tv_to);
+            tv_address = v.findViewById(R.id.tv_address);
+            tv_status_lbl = v.findViewById(R.id.tv_status_lbl);
+            tv_status = v.findViewById(R.id.tv_status);
         }
 
         public void setData(ItemOrderHistoryModel feed) {

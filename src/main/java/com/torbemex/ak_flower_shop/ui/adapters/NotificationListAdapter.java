@@ -75,10 +75,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             super(itemView);
             itemView.setOnClickListener(this);
             // rootLinearLayout is looked up here but setData does not use it.
-            rootLinearLayout = (LinearLayout) itemView.findViewById(R.id.rootLinearLayout);
-            tv_date = (TextView) itemView.findViewById(R.id.tv_date);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_description = (TextView) itemView.findViewById(R.id.tv_description);
+            rootLinearLayout = itemView.findViewById(R.id.rootLinearLayout);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_description = itemView.findViewById(R.id.tv_description);
         }
 
         public void setData(NotificationListModel feed) {

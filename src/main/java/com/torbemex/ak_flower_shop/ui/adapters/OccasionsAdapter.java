@@ -64,8 +64,8 @@ public class OccasionsAdapter extends RecyclerView.Adapter<OccasionsAdapter.MyHo
         public MyHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            img_icon = (TextView) itemView.findViewById(R.id.img_icon);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            img_icon = itemView.findViewById(R.id.img_icon);
+            tv_title = itemView.findViewById(R.id.tv_title);
         }
 
         public void setData(OccasionModel occasion) {

@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torbemex.ak_flower_shop.AK_FlowerApp;
@@ -45,14 +44,14 @@ public class OccasionsPagerAdapter extends PagerAdapter implements View.OnClickL
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(layouts, container, false);
 
-        TextView icon1 = (TextView) view.findViewById(R.id.img_icon1);
-        TextView timerText1 = (TextView) view.findViewById(R.id.tv_title1);
+        TextView icon1 = view.findViewById(R.id.img_icon1);
+        TextView timerText1 = view.findViewById(R.id.tv_title1);
 
-        TextView icon2 = (TextView) view.findViewById(R.id.img_icon2);
-        TextView timerText2 = (TextView) view.findViewById(R.id.tv_title2);
+        TextView icon2 = view.findViewById(R.id.img_icon2);
+        TextView timerText2 = view.findViewById(R.id.tv_title2);
 
-        TextView icon3 = (TextView) view.findViewById(R.id.img_icon3);
-        TextView timerText3 = (TextView) view.findViewById(R.id.tv_title3);
+        TextView icon3 = view.findViewById(R.id.img_icon3);
+        TextView timerText3 = view.findViewById(R.id.tv_title3);
 
         // Index of the first of the three occasions on this page; for example, page 2 starts at
         // item 6.
@@ -103,9 +102,9 @@ public class OccasionsPagerAdapter extends PagerAdapter implements View.OnClickL
             timerText3.setVisibility(View.GONE);
         }
 
-        ((LinearLayout) view.findViewById(R.id.ll_occasion1)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.ll_occasion2)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.ll_occasion3)).setOnClickListener(this);
+        view.findViewById(R.id.ll_occasion1).setOnClickListener(this);
+        view.findViewById(R.id.ll_occasion2).setOnClickListener(this);
+        view.findViewById(R.id.ll_occasion3).setOnClickListener(this);
 
         // PagerAdapter needs the adapter itself to attach the page to the container.
         container.addView(view);

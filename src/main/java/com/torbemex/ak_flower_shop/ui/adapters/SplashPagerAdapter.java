@@ -36,7 +36,7 @@ public class SplashPagerAdapter extends PagerAdapter {
         // to add the page.
         View view = layoutInflater.inflate(R.layout.list_item_splash, container, false);
 
-        ImageView img_splash = (ImageView) view.findViewById(R.id.img_splash);
+        ImageView img_splash = view.findViewById(R.id.img_splash);
         // The image is loaded from the entry's URL through the application object.
         ak_flowerApp.setSplashImageFromURL(img_splash, splashModels.get(position).getUrl());
 

@@ -66,7 +66,7 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_account, container, false);
-        toolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        toolbar = root.findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.home_menu);
         Drawable drawable = toolbar.getOverflowIcon();
         // getOverflowIcon can return null, so this tint assumes the menu has an overflow icon. It
@@ -192,16 +192,16 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
         previousSelectedLanguage = appPreference.getAppLanguage();
         selectedLanguage = previousSelectedLanguage;
         isSelected=false;
-        english=(ImageView)dialog.findViewById(R.id.english);
-        arabic=(ImageView)dialog.findViewById(R.id.arabic);
+        english=dialog.findViewById(R.id.english);
+        arabic=dialog.findViewById(R.id.arabic);
 
-        englishSelected=(ImageView)dialog.findViewById(R.id.englishSelected);
-        arabicSelected=(ImageView)dialog.findViewById(R.id.arabicSelected);
+        englishSelected=dialog.findViewById(R.id.englishSelected);
+        arabicSelected=dialog.findViewById(R.id.arabicSelected);
 
-        englishText=(TextView)dialog.findViewById(R.id.englishText);
-        arabicText=(TextView)dialog.findViewById(R.id.arabicText);
+        englishText=dialog.findViewById(R.id.englishText);
+        arabicText=dialog.findViewById(R.id.arabicText);
 
-        changeButton = (TextView) dialog.findViewById(R.id.change);
+        changeButton = dialog.findViewById(R.id.change);
 
         // Only "en" and "ar" get a check mark; any other stored value shows none.
         if (previousSelectedLanguage.equals("en")) {

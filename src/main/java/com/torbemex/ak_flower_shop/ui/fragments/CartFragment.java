@@ -63,10 +63,10 @@ public class CartFragment extends BaseFragment implements OnItemClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cart, container, false);
-        rv_cart = (RecyclerView) rootView.findViewById(R.id.rv_cart);
-        btnApply=(Button)rootView.findViewById(R.id.btnApply);
-        edt_couponcode=(EditText)rootView.findViewById(R.id.edt_couponcode);
-        rv_cart_summaries = (RecyclerView) rootView.findViewById(R.id.rv_cart_summaries);
+        rv_cart = rootView.findViewById(R.id.rv_cart);
+        btnApply=rootView.findViewById(R.id.btnApply);
+        edt_couponcode=rootView.findViewById(R.id.edt_couponcode);
+        rv_cart_summaries = rootView.findViewById(R.id.rv_cart_summaries);
 
         // The hosting activity must implement CartIListChangeListener, otherwise this cast throws
         // ClassCastException when the view is created.

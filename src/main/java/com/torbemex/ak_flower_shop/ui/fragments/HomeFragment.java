@@ -89,13 +89,13 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        rv_newArrivals = (RecyclerView) rootView.findViewById(R.id.rv_newArrivals);
-        sliderLayout = (SliderLayout) rootView.findViewById(R.id.slider);
+        rv_newArrivals = rootView.findViewById(R.id.rv_newArrivals);
+        sliderLayout = rootView.findViewById(R.id.slider);
 
-        PagerIndicator pagerIndicator = (PagerIndicator) rootView.findViewById(R.id.custom_indicator);
+        PagerIndicator pagerIndicator = rootView.findViewById(R.id.custom_indicator);
         sliderLayout.setCustomIndicator(pagerIndicator);
-        viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        viewPager = rootView.findViewById(R.id.view_pager);
+        toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.home_menu);
         // getOverflowIcon() is only non-null once a menu with overflow items has been inflated, so
         // this must stay after inflateMenu.
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
         MainActivity.mainViewModel.getBanner().observe(this, new Observer<ArrayList<BannerModel>>() {
             @Override
             public void onChanged(@Nullable final ArrayList<BannerModel> bannerModels) {
-                final TextView tv_title = (TextView) getView().findViewById(R.id.tv_title);
+                final TextView tv_title = getView().findViewById(R.id.tv_title);
                 // bannerModels is dereferenced without a null check, so the live data must never
                 // post null.
                 if (bannerModels.size() > 0) {
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
                     viewPager.setAdapter(adapter);
                     // The dots are rebuilt with the first one highlighted, matching the pager's
                     // starting page.
-                    addBottomDots((LinearLayout) getActivity().findViewById(R.id.layoutDots), 0, occasionItemSize);
+                    addBottomDots(getActivity().findViewById(R.id.layoutDots), 0, occasionItemSize);
                     ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
                             // Every page change redraws all the dots. The position must stay below
                             // occasionItemSize, or the highlight step in addBottomDots goes out of
                             // range.
-                            addBottomDots((LinearLayout) getActivity().findViewById(R.id.layoutDots), position, occasionItemSize);
+                            addBottomDots(getActivity().findViewById(R.id.layoutDots), position, occasionItemSize);
                         }
 
                         @Override
@@ -327,13 +327,13 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
         previousSelectedLanguage = appPreference.getAppLanguage();
         selectedLanguage = previousSelectedLanguage;
         isSelected = false;
-        english = (ImageView) dialog.findViewById(R.id.english);
-        arabic = (ImageView) dialog.findViewById(R.id.arabic);
-        englishSelected = (ImageView) dialog.findViewById(R.id.englishSelected);
-        arabicSelected = (ImageView) dialog.findViewById(R.id.arabicSelected);
-        englishText = (TextView) dialog.findViewById(R.id.englishText);
-        arabicText = (TextView) dialog.findViewById(R.id.arabicText);
-        changeButton = (TextView) dialog.findViewById(R.id.change);
+        english = dialog.findViewById(R.id.english);
+        arabic = dialog.findViewById(R.id.arabic);
+        englishSelected = dialog.findViewById(R.id.englishSelected);
+        arabicSelected = dialog.findViewById(R.id.arabicSelected);
+        englishText = dialog.findViewById(R.id.englishText);
+        arabicText = dialog.findViewById(R.id.arabicText);
+        changeButton = dialog.findViewById(R.id.change);
         // This throws if the stored language is null.
         if (previousSelectedLanguage.equals("en")) {
             englishSelected.setVisibility(View.VISIBLE);

@@ -51,8 +51,8 @@ public class NotificationsFragment extends BaseFragment implements OnItemClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_notifications, container, false);
-        rv_notification_list = (RecyclerView) rootView.findViewById(R.id.rv_notification_list);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        rv_notification_list = rootView.findViewById(R.id.rv_notification_list);
+        progressBar = rootView.findViewById(R.id.progressBar);
         return rootView;
     }
 

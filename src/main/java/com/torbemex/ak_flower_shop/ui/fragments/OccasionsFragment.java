@@ -43,7 +43,7 @@ public class OccasionsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_occasions, container, false);
-        rv_occasions = (RecyclerView) rootView.findViewById(R.id.rv_occasions);
+        rv_occasions = rootView.findViewById(R.id.rv_occasions);
         return rootView;
     }
 

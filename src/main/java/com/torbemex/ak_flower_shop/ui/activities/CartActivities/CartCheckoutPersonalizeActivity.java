@@ -1,7 +1,6 @@
 package com.torbemex.ak_flower_shop.ui.activities.CartActivities;
 
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -90,10 +89,10 @@ public class CartCheckoutPersonalizeActivity extends BaseActivity {
      * four views are bound.
      */
     public void findViews(){
-        tv_orderNumber = (TextView)findViewById(R.id.tv_orderNumber);
-        tv_orderDate = (TextView)findViewById(R.id.tv_orderDate);
-        tv_address = (TextView)findViewById(R.id.tv_address);
-        rv_cart_summaries = (RecyclerView) findViewById(R.id.rv_cart_summaries);
+        tv_orderNumber = findViewById(R.id.tv_orderNumber);
+        tv_orderDate = findViewById(R.id.tv_orderDate);
+        tv_address = findViewById(R.id.tv_address);
+        rv_cart_summaries = findViewById(R.id.rv_cart_summaries);
     }
 
     public void showDetailSummaries(){

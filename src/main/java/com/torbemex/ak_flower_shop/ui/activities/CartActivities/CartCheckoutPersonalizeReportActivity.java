@@ -2,7 +2,6 @@ package com.torbemex.ak_flower_shop.ui.activities.CartActivities;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;

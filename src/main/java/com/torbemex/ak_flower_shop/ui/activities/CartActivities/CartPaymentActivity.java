@@ -37,8 +37,8 @@ public class CartPaymentActivity extends BaseActivity {
 
     @Override
     public void activityCreated() {
-        webView = (WebView) findViewById(R.id.webView);
-        pg_loader = (ProgressBar) findViewById(R.id.pg_loader);
+        webView = findViewById(R.id.webView);
+        pg_loader = findViewById(R.id.pg_loader);
 
         if (getIntent() != null) {
             url = getIntent().getStringExtra("url");

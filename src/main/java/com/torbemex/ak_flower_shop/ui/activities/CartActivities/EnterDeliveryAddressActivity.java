@@ -1,7 +1,6 @@
 package com.torbemex.ak_flower_shop.ui.activities.CartActivities;
 
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;

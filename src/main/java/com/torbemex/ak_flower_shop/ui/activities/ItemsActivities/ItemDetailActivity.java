@@ -101,8 +101,8 @@ public class ItemDetailActivity extends BaseActivity {
     }
 
     public void showItemsDetail() {
-        final SliderLayout slider_layout = (SliderLayout) findViewById(R.id.slider);
-        PagerIndicator custom_indicator = (PagerIndicator) findViewById(R.id.custom_indicator);
+        final SliderLayout slider_layout = findViewById(R.id.slider);
+        PagerIndicator custom_indicator = findViewById(R.id.custom_indicator);
         slider_layout.setCustomIndicator(custom_indicator);
 
         itemViewModel.getItemsDetail(itemModel.getId()).observe(this, new Observer<ArrayList<ItemDetailModel>>() {
@@ -368,7 +368,7 @@ public class ItemDetailActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     for (int j = 0; j < size; j++) {
-                        LinearLayout ll_root = (LinearLayout) dialogView.findViewWithTag(j);
+                        LinearLayout ll_root = dialogView.findViewWithTag(j);
                         // Each slot's view id equals its index, so v.getId() is the tapped slot's
                         // index and also the key used with findViewById(j) below.
                         if (j == v.getId()) {
@@ -406,7 +406,7 @@ public class ItemDetailActivity extends BaseActivity {
                                 // The picked date is inserted at index size - 1, so earlier fixed
                                 // dates keep their indexes and dateIndex (size - 1) resolves to
                                 // the newest pick; each pick shifts older picks one place right.
-                                LinearLayout ll_root = (LinearLayout) dialogView.findViewWithTag(size - 1);
+                                LinearLayout ll_root = dialogView.findViewWithTag(size - 1);
                                 ((TextView) (ll_root).findViewById(R.id.tv_day)).setText("" + ak_flowerApp.getDay(cal.get(Calendar.DAY_OF_WEEK)));
                                 ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
                                 if (("" + cal.get(Calendar.DATE)).length() > 1) {
@@ -424,7 +424,7 @@ public class ItemDetailActivity extends BaseActivity {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 dialogView.findViewWithTag(size - 1).setBackgroundResource(R.drawable.bg_unselected_calendar);
-                                LinearLayout ll_root = (LinearLayout) dialogView.findViewWithTag(size - 1);
+                                LinearLayout ll_root = dialogView.findViewWithTag(size - 1);
                                 ((TextView) (ll_root).findViewById(R.id.tv_day)).setText(deliverySlotModel.get(size - 1).getDay());
                                 ((TextView) (ll_root).findViewById(R.id.tv_date)).setText(deliverySlotModel.get(size - 1).getDate());
                                 ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
@@ -507,9 +507,9 @@ public class ItemDetailActivity extends BaseActivity {
         final android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(context);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = layoutInflater.inflate(R.layout.dialog_success, null);
-        TextView tvDescription = (TextView) dialogView.findViewById(R.id.tv_description);
-        TextView tv_continue = (TextView) dialogView.findViewById(R.id.tv_continue);
-        TextView tv_viewCart = (TextView) dialogView.findViewById(R.id.tv_viewCart);
+        TextView tvDescription = dialogView.findViewById(R.id.tv_description);
+        TextView tv_continue = dialogView.findViewById(R.id.tv_continue);
+        TextView tv_viewCart = dialogView.findViewById(R.id.tv_viewCart);
         alertBuilder.setView(dialogView);
         alertBuilder.setCancelable(false);
 

@@ -1,7 +1,6 @@
 package com.torbemex.ak_flower_shop.ui.activities.ItemsActivities;
 
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -50,11 +49,11 @@ public class ItemFiltersActivity extends BaseActivity {
     public void initializeView()
     {
 
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setSelectedItemId(R.id.navigation_occasions);
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        rv_itemPrice = (RecyclerView) findViewById(R.id.rv_itemPrice);
-        rv_itemType = (RecyclerView) findViewById(R.id.rv_itemType);
+        rv_itemPrice = findViewById(R.id.rv_itemPrice);
+        rv_itemType = findViewById(R.id.rv_itemType);
         filterItemPriceModels = new ArrayList<>();
         filterItemTypeModels = new ArrayList<>();
 

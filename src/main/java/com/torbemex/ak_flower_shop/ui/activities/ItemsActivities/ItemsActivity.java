@@ -4,7 +4,6 @@ import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,11 +53,11 @@ public class ItemsActivity extends BaseActivity {
 
     public void initializeView() {
 
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setSelectedItemId(R.id.navigation_occasions);
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        rv_itemList = (RecyclerView) findViewById(R.id.rv_itemList) ;
-        tv_title=(TextView) findViewById(R.id.tv_title);
+        rv_itemList = findViewById(R.id.rv_itemList) ;
+        tv_title=findViewById(R.id.tv_title);
         if(getIntent()!=null){
             // Calling toString() throws if the "title" extra is missing; getIntent() is never null
             // for a started activity.

@@ -24,7 +24,7 @@ public class ZoomImageActivity extends BaseActivity {
 
     public void initializeView()
     {
-        img_item = (ImageView) findViewById(R.id.img_item);
+        img_item = findViewById(R.id.img_item);
         image_url = getIntent().getStringExtra("image_url");
 
         // The literal text "null" is the no-image marker; a missing extra makes image_url null and

@@ -1,6 +1,5 @@
 package com.torbemex.ak_flower_shop.ui.activities.MoreMenuActivities;
 
-import android.support.design.widget.BottomNavigationView;
 
 import com.torbemex.ak_flower_shop.R;
 import com.torbemex.ak_flower_shop.ui.activities.BaseActivity;

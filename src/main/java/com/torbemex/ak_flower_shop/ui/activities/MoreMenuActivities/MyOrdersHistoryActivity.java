@@ -1,12 +1,10 @@
 package com.torbemex.ak_flower_shop.ui.activities.MoreMenuActivities;
 
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.torbemex.ak_flower_shop.R;
 import com.torbemex.ak_flower_shop.data.network.ApiConstant;
@@ -123,14 +121,14 @@ public class MyOrdersHistoryActivity extends BaseActivity implements OnItemClick
                                         // An empty "data" array with status "1" still shows the
                                         // no-record panel.
                                         if (itemOrderHistoryModels.size() > 0) {
-                                            ((LinearLayout) findViewById(R.id.ll_norecord)).setVisibility(View.GONE);
+                                            findViewById(R.id.ll_norecord).setVisibility(View.GONE);
                                         } else {
-                                            ((LinearLayout) findViewById(R.id.ll_norecord)).setVisibility(View.VISIBLE);
+                                            findViewById(R.id.ll_norecord).setVisibility(View.VISIBLE);
                                         }
 
 
                                     } else {
-                                        ((LinearLayout) findViewById(R.id.ll_norecord)).setVisibility(View.VISIBLE);
+                                        findViewById(R.id.ll_norecord).setVisibility(View.VISIBLE);
                                     }
 
 

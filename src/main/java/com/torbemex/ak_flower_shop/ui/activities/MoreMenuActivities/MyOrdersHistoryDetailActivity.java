@@ -1,6 +1,5 @@
 package com.torbemex.ak_flower_shop.ui.activities.MoreMenuActivities;
 
-import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;

@@ -1,6 +1,5 @@
 package com.torbemex.ak_flower_shop.ui.activities.RegistrationActivities;
 
-import android.support.design.widget.BottomNavigationView;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     }
 
     public void initializeView() {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setSelectedItemId(R.id.navigation_account);
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
     }

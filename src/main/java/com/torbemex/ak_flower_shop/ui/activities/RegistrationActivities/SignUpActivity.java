@@ -2,7 +2,6 @@ package com.torbemex.ak_flower_shop.ui.activities.RegistrationActivities;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.support.design.widget.BottomNavigationView;
 import android.util.Log;
 import android.view.View;
 import android.widget.DatePicker;
@@ -47,7 +46,7 @@ public class SignUpActivity extends BaseActivity {
     }
 
     public void initializeView() {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setSelectedItemId(R.id.navigation_account);
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         findViewById(R.id.edt_dob).setOnClickListener(new View.OnClickListener(){
