@@ -197,17 +197,17 @@ public class AK_FlowerApp extends Application {
         setSystemLocale(config, locale);
 
         // Layout direction (for example right-to-left) can only be set from API 17 up.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLayoutDirection(locale);
         }
         updateConfiguration(config, ctx);
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void updateConfiguration(Configuration config, Context ctx) {
         // From API 17 the passed context's resources are updated. Below that, the application's
         // base context is updated instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             getBaseContext().createConfigurationContext(config);
             ctx.getResources().updateConfiguration(config, ctx.getResources().getDisplayMetrics());
         } else {
@@ -406,9 +406,8 @@ public class AK_FlowerApp extends Application {
     }
 
     public Bitmap decodeBase64(String input) {
-        // Flag 0 is the same as Base64.DEFAULT. Bytes that do not form an image make the decode
-        // return null.
-        byte[] decodedByte = Base64.decode(input, 0);
+        // Bytes that do not form an image make the decode return null.
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 

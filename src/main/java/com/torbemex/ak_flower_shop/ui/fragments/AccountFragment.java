@@ -250,7 +250,7 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
      */
     @SuppressWarnings("deprecation")
     private static void setSystemLocale(Configuration configuration, Locale locale) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;
@@ -267,14 +267,14 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
         // Layout direction follows the locale from API 17 on, so Arabic switches the layout to
         // right-to-left.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLayoutDirection(locale);
         }
         updateConfiguration(conf, context);
     }
 
     private void updateConfiguration(Configuration conf, Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The context this returns is not used. The configuration actually takes effect
             // through updateConfiguration on the given context's resources.
             getActivity().getBaseContext().createConfigurationContext(conf);

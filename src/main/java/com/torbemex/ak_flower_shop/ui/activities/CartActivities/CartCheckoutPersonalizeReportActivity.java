@@ -94,7 +94,7 @@ public class CartCheckoutPersonalizeReportActivity extends BaseActivity {
         // Back is handled here only for the first key-down, so a held key does not fire again; it
         // goes through onBackPressed, which sends the user to the cart tab instead of back to the
         // payment page.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR
                 && keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             Log.d("CDA", "onKeyDown Called");

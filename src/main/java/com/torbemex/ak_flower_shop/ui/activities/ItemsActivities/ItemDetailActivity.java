@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -113,7 +114,7 @@ public class ItemDetailActivity extends BaseActivity {
                 if (item.size() > 0) {
                     appUtilities.showView(ItemDetailActivity.this, R.id.layoutNoBanner, false);
                     slider_layout.removeAllSliders();
-                    slider_layout.setBackgroundColor(0);
+                    slider_layout.setBackgroundColor(Color.TRANSPARENT);
                     for (final ItemDetailModel data : item) {
                         slider_layout.stopAutoCycle();
 

@@ -59,7 +59,7 @@ public class ZoomImageActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On back, onBackPressed is called, and since it does not call super it does not finish
         // the activity.
-        if (Integer.parseInt(Build.VERSION.SDK) > 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Log.d("CDA", "onKeyDown Called");
             this.onBackPressed();
             return false;
