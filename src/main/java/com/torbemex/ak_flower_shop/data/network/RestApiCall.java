@@ -70,25 +70,23 @@ public class RestApiCall extends AsyncTask<Void, Void, String> {
                 connectTimeout(30, TimeUnit.SECONDS).
                 writeTimeout(30, TimeUnit.SECONDS).
                 readTimeout(30, TimeUnit.SECONDS).build();
-        RequestBody formBody = requestBody;
-
         Request request = null;
         if (!headerCode) {
             if (requestType.equals("get")) {
                 request = new Request.Builder().url(restURL).get().build();
             } else if (requestType.equals("post")) {
-                request = new Request.Builder().url(restURL).post(formBody).build();
+                request = new Request.Builder().url(restURL).post(requestBody).build();
             } else if (requestType.equals("put")) {
-                request = new Request.Builder().url(restURL).put(formBody).build();
+                request = new Request.Builder().url(restURL).put(requestBody).build();
             }
         }
         else {
             if (requestType.equals("get")) {
                 request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).get().build();
             } else if (requestType.equals("post")) {
-                request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).post(formBody).build();
+                request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).post(requestBody).build();
             } else if (requestType.equals("put")) {
-                request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).put(formBody).build();
+                request = new Request.Builder().url(restURL).header("Authorization", "Bearer " + access_token).put(requestBody).build();
             }
         }
 

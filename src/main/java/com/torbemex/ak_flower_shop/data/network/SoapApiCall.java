@@ -77,17 +77,14 @@ public class SoapApiCall extends AsyncTask<Void, Void, Object> {
         soapEnvelope.encodingStyle = "UTF-8";
         soapEnvelope.implicitTypes = true;
         soapEnvelope.setOutputSoapObject(soap);
-        HttpTransportSE h = null;
-        h = new HttpTransportSE(HOST, serverTimeout);
+        HttpTransportSE h = new HttpTransportSE(HOST, serverTimeout);
         h.debug = true;
         String response = null;
         try {
             h.call(SOAP_ACTION, soapEnvelope);
-            Object responseObj = h.responseDump;
-            Log.e("response1", METHOD_NAME + " " + responseObj.toString().length() + " characters");
-            response = responseObj.toString();
+            Log.e("response1", METHOD_NAME + " " + h.responseDump.length() + " characters");
+            response = h.responseDump;
         } catch (HttpResponseException e) {
-            int statusCode = e.getStatusCode();
             List headerList = e.getResponseHeaders();
             Log.e("statusCOde", headerList.toString());
             return e;

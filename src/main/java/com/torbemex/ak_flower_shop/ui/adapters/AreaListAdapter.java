@@ -56,10 +56,8 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.MyHold
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder myHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_area_list, parent, false);
-        myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 

@@ -43,10 +43,8 @@ public class CartDetailSummariesAdapter extends RecyclerView.Adapter<CartDetailS
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder myHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_detail_summary, parent, false);
-        myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 

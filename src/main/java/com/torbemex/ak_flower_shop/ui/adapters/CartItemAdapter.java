@@ -32,10 +32,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.MyHold
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder myHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_cart, parent, false);
-        myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 

@@ -31,10 +31,8 @@ public class CartOrderAdapter extends RecyclerView.Adapter<CartOrderAdapter.MyHo
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder myHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_cart_order, parent, false);
-        myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 

@@ -45,10 +45,8 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<DeliveryAddress
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyHolder myHolder;
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_delivery_address, parent, false);
-        myHolder = new MyHolder(view);
-        return myHolder;
+        return new MyHolder(view);
     }
 
 

@@ -121,7 +121,7 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
     public void singIn(String email, String password) {
         // Posts the credentials together with the stored device token.
-        RestApiCall callSignUp = new RestApiCall(context, appUtilities, true, ApiConstant.SIGNIN_URL, "post", false, new GetSignin(email, password, appPreference.getDeviceToken()).getBody(), new RestApiCall.AsyncResponse() {
+        new RestApiCall(context, appUtilities, true, ApiConstant.SIGNIN_URL, "post", false, new GetSignin(email, password, appPreference.getDeviceToken()).getBody(), new RestApiCall.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 // A null response shows nothing to the user.
@@ -158,8 +158,7 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
                     }
                 }
             }
-        });
-        callSignUp.execute();
+        }).execute();
     }
 
     @Override

@@ -140,9 +140,8 @@ public class CartPaymentActivity extends BaseActivity {
                     break;
             }
 
-            final String message = certificateError;
             dialog.setTitle("SSL Certificate Error");
-            dialog.setMessage(message);
+            dialog.setMessage(certificateError);
 
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                     new DialogInterface.OnClickListener() {
@@ -190,8 +189,6 @@ public class CartPaymentActivity extends BaseActivity {
         }
 
         private void handleError(WebView view, int errorCode, String description, Uri url) {
-            String host = url.getHost();
-            String scheme = url.getScheme();
         }
     }
 }

@@ -78,8 +78,7 @@ public class DeliveryAddressActivity extends BaseActivity implements OnItemClick
                                     JSONArray jsonArray = resultJsonObj.getJSONArray("data");
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject deliveryAddressJSONObject = jsonArray.getJSONObject(i);
-                                        DeliveryAddressModel deliveryAddressModel;
-                                        deliveryAddressModel = new DeliveryAddressModel(deliveryAddressJSONObject.getString("TB_FULL_NAME"), deliveryAddressJSONObject.getString("TB_TYPE"), deliveryAddressJSONObject.getString("TB_AREAID"), deliveryAddressJSONObject.getString("AREANAME"), deliveryAddressJSONObject.getString("TB_BLOCK")
+                                        DeliveryAddressModel deliveryAddressModel = new DeliveryAddressModel(deliveryAddressJSONObject.getString("TB_FULL_NAME"), deliveryAddressJSONObject.getString("TB_TYPE"), deliveryAddressJSONObject.getString("TB_AREAID"), deliveryAddressJSONObject.getString("AREANAME"), deliveryAddressJSONObject.getString("TB_BLOCK")
                                                 , deliveryAddressJSONObject.getString("TB_STREET"), deliveryAddressJSONObject.getString("TB_AVENUE"), deliveryAddressJSONObject.getString("TB_HOUSE"), deliveryAddressJSONObject.getString("TB_OTHER1"), deliveryAddressJSONObject.getString("TB_OTHER2")
                                                 , deliveryAddressJSONObject.getString("TB_SPECIAL_INST"), deliveryAddressJSONObject.getString("TB_CONTACT_MOBILE"), deliveryAddressJSONObject.getString("TB_FULL_ADDRESS"), deliveryAddressJSONObject.getString("TB_CUSTID"), deliveryAddressJSONObject.getString("TB_ID"));
                                         deliveryAddresses.add(deliveryAddressModel);

@@ -78,7 +78,7 @@ public class SearchDeliveryAreaActivity extends BaseActivity implements OnItemCl
     }
 
     public void loadAreaList(){
-        RestApiCall restApiCall2 = new RestApiCall(context, appUtilities, true, ApiConstant.AREA_URL, "post", false, (new GetAreaParameter()).getBody(),
+        new RestApiCall(context, appUtilities, true, ApiConstant.AREA_URL, "post", false, new GetAreaParameter().getBody(),
                 new RestApiCall.AsyncResponse() {
                     @Override
                     public void processFinish(String response) {
@@ -122,8 +122,7 @@ public class SearchDeliveryAreaActivity extends BaseActivity implements OnItemCl
                             }
                         }
                     }
-                });
-        restApiCall2.execute();
+                }).execute();
     }
 
     public void showAreaList(ArrayList<AreaListModel> areaListModels){

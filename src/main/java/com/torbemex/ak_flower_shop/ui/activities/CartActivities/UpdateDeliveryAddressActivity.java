@@ -339,7 +339,7 @@ public class UpdateDeliveryAddressActivity extends BaseActivity{
     }
 
     public void submitAddress(String type, String id, String fullname, String city_id, String block_no, String streetname, String avenue, String houseno, String otherdata1, String otherdata2, String specialinstruction, String mobileno, String userId){
-        RestApiCall restApiCall2 = new RestApiCall(context, appUtilities, true, ApiConstant.INSERT_UPDATE_ADDRESS_URL, "post", false, (new InsertUpdateAddress(type, id, fullname, city_id, block_no, streetname, avenue, houseno, otherdata1, otherdata2, specialinstruction, mobileno, userId)).getBody(),
+        new RestApiCall(context, appUtilities, true, ApiConstant.INSERT_UPDATE_ADDRESS_URL, "post", false, new InsertUpdateAddress(type, id, fullname, city_id, block_no, streetname, avenue, houseno, otherdata1, otherdata2, specialinstruction, mobileno, userId).getBody(),
                 new RestApiCall.AsyncResponse() {
                     @Override
                     public void processFinish(String response) {
@@ -366,7 +366,6 @@ public class UpdateDeliveryAddressActivity extends BaseActivity{
                             }
                         }
                     }
-                });
-        restApiCall2.execute();
+                }).execute();
     }
 }

@@ -265,7 +265,7 @@ public class ItemDetailActivity extends BaseActivity {
      * is kept in the dialog field.
      */
     public AlertDialog showCalendarAlertDialog(final Context context, final ArrayList<DeliverySlotTestModel> deliverySlotTestModel) {
-        final android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(context, R.style.DialogTheme);
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.dialog_calendar, null);
         Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
@@ -505,7 +505,7 @@ public class ItemDetailActivity extends BaseActivity {
      */
     public AlertDialog showSuccessAlertDialog(Context context, String title) {
         final DialogActionListener actionListener = (DialogActionListener) context;
-        final android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(context);
+        final AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = layoutInflater.inflate(R.layout.dialog_success, null);
         TextView tvDescription = dialogView.findViewById(R.id.tv_description);
@@ -514,7 +514,7 @@ public class ItemDetailActivity extends BaseActivity {
         alertBuilder.setView(dialogView);
         alertBuilder.setCancelable(false);
 
-        final android.support.v7.app.AlertDialog dialog = alertBuilder.create();
+        final AlertDialog dialog = alertBuilder.create();
 
         tvDescription.setText("" + title);
         tv_continue.setOnClickListener(new View.OnClickListener() {

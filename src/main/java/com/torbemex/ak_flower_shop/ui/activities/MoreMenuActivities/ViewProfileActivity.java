@@ -124,7 +124,7 @@ public class ViewProfileActivity extends BaseActivity {
     }
     public void updateUserProfile(String userId, String firstName, String middlename, String
             lastName, String phoneNo,String gender, String dob){
-        RestApiCall restApiCall = new RestApiCall(context,
+        new RestApiCall(context,
                 appUtilities,
                 true,
                 ApiConstant.UPDATE_ACCOUNT_URL,
@@ -137,8 +137,7 @@ public class ViewProfileActivity extends BaseActivity {
                     public void processFinish(String response) {
                         // A null response means the call gave no result; no toast is shown then.
                         if (response != null) {
-                            Log.e("Response2", "Response Registration:" + response.toString
-                                    ());
+                            Log.e("Response2", "Response Registration:" + response);
                             try {
                             JSONObject mainObj = (JSONObject) new JSONTokener(response).nextValue();
                             // getJSONObject throws if "result" is absent, so that case lands in
@@ -166,14 +165,13 @@ public class ViewProfileActivity extends BaseActivity {
                         }
                     }
                 }
-                });
-        restApiCall.execute();
+                }).execute();
     }
     /**
      * Reads the profile for the given user and fills the form from the returned "data" array.
      */
     public void getUserProfileInfo(String userId){
-        RestApiCall restApiCall = new RestApiCall(context,
+        new RestApiCall(context,
                 appUtilities,
                 true,
                 ApiConstant.GET_PROFILE_URL,
@@ -184,8 +182,7 @@ public class ViewProfileActivity extends BaseActivity {
                     @Override
                     public void processFinish(String response) {
                         if (response != null) {
-                            Log.e("Response2", "Response Registration:" + response.toString
-                                    ());
+                            Log.e("Response2", "Response Registration:" + response);
                             try {
                                 JSONObject mainObj = (JSONObject) new JSONTokener(response).nextValue();
                                 JSONObject resultObject = mainObj.getJSONObject("result");
@@ -240,8 +237,7 @@ public class ViewProfileActivity extends BaseActivity {
                             }
                         }
                     }
-                });
-        restApiCall.execute();
+                }).execute();
     }
 
     /**

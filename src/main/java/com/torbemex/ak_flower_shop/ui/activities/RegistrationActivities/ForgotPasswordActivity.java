@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends BaseActivity {
      * an error otherwise.
      */
     public void callForgotPassword(String email) {
-        RestApiCall restApiCall = new RestApiCall(context,
+        new RestApiCall(context,
                 appUtilities,
                 true,
                 ApiConstant.FORGOTE_PASS_URL,
@@ -64,7 +64,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     public void processFinish(String response) {
                         // With a null response nothing is shown.
                         if (response != null) {
-                            Log.e("Response2", "Response Registration:" + response.toString());
+                            Log.e("Response2", "Response Registration:" + response);
                             try {
                                 JSONObject mainObj = (JSONObject) new JSONTokener(response).nextValue();
                                 // A missing "result" key throws here, so the generic error toast
@@ -90,8 +90,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                             }
                         }
                     }
-                });
-        restApiCall.execute();
+                }).execute();
     }
 
 }

@@ -114,7 +114,7 @@ public class SignUpActivity extends BaseActivity {
                                gender, String dob, String password){
         // The device token goes along with the signup body.
         GetSignup getSignup = new GetSignup(firstName,middleName,lastName, email, mobile, gender,dob, password, appPreference.getDeviceToken());
-        RestApiCall restApiCall = new RestApiCall(context,
+        new RestApiCall(context,
                 appUtilities,
                 true,
                 ApiConstant.SIGNIUP_URL,
@@ -126,8 +126,7 @@ public class SignUpActivity extends BaseActivity {
                     public void processFinish(String response) {
                         if (response != null) {
                             // The answer carries the new user's data, so only its size is logged.
-                            Log.e("Response2", "Response Registration:" + response.toString
-                                    ().length());
+                            Log.e("Response2", "Response Registration:" + response.length());
                             try {
                                 JSONObject mainObj = (JSONObject) new JSONTokener(response).nextValue();
                                 JSONObject resultObject = mainObj.getJSONObject("result");
@@ -165,8 +164,7 @@ public class SignUpActivity extends BaseActivity {
                             }
                         }
                     }
-                });
-        restApiCall.execute();
+                }).execute();
     }
 
     /**
