@@ -112,8 +112,8 @@ public class AppUtilities implements Utilities {
      * hidden view takes no layout space.
      */
     @Override
-    public void showView(Activity mActivity, int resID, boolean isMarchentAllow) {
-        dialogUtil.showView(mActivity,resID,isMarchentAllow);
+    public void showView(Activity mActivity, int resID, boolean isVisible) {
+        dialogUtil.showView(mActivity,resID,isVisible);
     }
 
 

@@ -38,8 +38,8 @@ public class DialogUtil {
      * The view id must exist in the activity's current layout, or findViewById returns null and
      * setVisibility throws.
      */
-    public void showView(Activity mActivity, int resID, boolean isMarchentAllow) {
-        if (isMarchentAllow) {
+    public void showView(Activity mActivity, int resID, boolean isVisible) {
+        if (isVisible) {
             mActivity.findViewById(resID).setVisibility(View.VISIBLE);
         } else {
             mActivity.findViewById(resID).setVisibility(View.GONE);

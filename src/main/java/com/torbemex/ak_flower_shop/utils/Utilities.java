@@ -53,5 +53,5 @@ public interface Utilities {
 
     int getColorWrapper(Context context, int colorID);
 
-    void showView(Activity mActivity, int resID, boolean isMarchentAllow);
+    void showView(Activity mActivity, int resID, boolean isVisible);
 }

@@ -38,17 +38,17 @@ public class SoapApiCall extends AsyncTask<Void, Void, Object> {
     Boolean isShowDialog = true;
     public AsyncResponse delegate = null;
 
-    public SoapApiCall(Context context, Boolean isShowDialog, String nAMESPACE, String wS_OPS, String sOAP_ACTION, String mETHOD_NAME, HashMap<String, String> propertyNames, AsyncResponse signinresponse) {
+    public SoapApiCall(Context context, Boolean isShowDialog, String namespace, String wsOps, String soapAction, String methodName, HashMap<String, String> propertyNames, AsyncResponse listener) {
 
         this.context = context;
         this.isShowDialog = isShowDialog;
-        NAMESPACE = nAMESPACE;
-        WS_OPS = wS_OPS;
-        SOAP_ACTION = sOAP_ACTION;
-        METHOD_NAME = mETHOD_NAME;
+        NAMESPACE = namespace;
+        WS_OPS = wsOps;
+        SOAP_ACTION = soapAction;
+        METHOD_NAME = methodName;
         this.properties = propertyNames;
         HOST = ApiConstant.HOST;
-        this.delegate= signinresponse;
+        this.delegate= listener;
         ((AK_FlowerApp) context.getApplicationContext()).getUtilComponent().inject(this);
     }
 

@@ -45,9 +45,9 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.MyHold
         if (charText.length() == 0) {
             areaListModels.addAll(tempAreaListModels);
         } else {
-            for (AreaListModel wp : tempAreaListModels) {
-                if (wp.getAREANAME().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    areaListModels.add(wp);
+            for (AreaListModel areaListModel : tempAreaListModels) {
+                if (areaListModel.getAREANAME().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    areaListModels.add(areaListModel);
                 }
             }
         }

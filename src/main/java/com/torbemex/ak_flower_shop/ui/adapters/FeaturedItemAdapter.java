@@ -57,9 +57,9 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<FeaturedItemAdapte
         if (charText.length() == 0) {
             itemList.addAll(arraylist);
         } else {
-            for (ItemModel wp : arraylist) {
-                if (wp.getItemName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    itemList.add(wp);
+            for (ItemModel itemModel : arraylist) {
+                if (itemModel.getItemName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    itemList.add(itemModel);
                 }
             }
         }
@@ -107,24 +107,24 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<FeaturedItemAdapte
             tv_discount = itemView.findViewById(R.id.tv_discount);
         }
 
-        public void setData(ItemModel occasion) {
-            itemModel = occasion;
-            ak_flowerApp.setImageFromURL(context, img_item, occasion.getItemURL());
-            tv_title.setText(occasion.getItemName());
-            tv_price.setText(occasion.getItemPrice());
-            tv_price_lbl.setText(occasion.getItemPriceLbl());
+        public void setData(ItemModel item) {
+            itemModel = item;
+            ak_flowerApp.setImageFromURL(context, img_item, item.getItemURL());
+            tv_title.setText(item.getItemName());
+            tv_price.setText(item.getItemPrice());
+            tv_price_lbl.setText(item.getItemPriceLbl());
 
             // The discount row is shown only for a discount that parses as a number above zero;
             // "0" or negative values hide it.
             try {
                 ll_item_discount.setVisibility(View.VISIBLE);
-                if (Double.parseDouble(occasion.getItemPriceDiscount()) > 0) {
-                    tv_discount.setText(occasion.getItemPriceDiscount().trim());
+                if (Double.parseDouble(item.getItemPriceDiscount()) > 0) {
+                    tv_discount.setText(item.getItemPriceDiscount().trim());
                 } else {
                     ll_item_discount.setVisibility(View.GONE);
                 }
             } catch (NumberFormatException nfe) {
-                Log.e("exception", occasion.getItemPriceDiscount());
+                Log.e("exception", item.getItemPriceDiscount());
                 ll_item_discount.setVisibility(View.GONE);
             }
         }

@@ -63,13 +63,13 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.My
             tv_icon = v.findViewById(R.id.tv_icon);
         }
 
-        public void setData(FilterItemModel feed) {
-            filterItemModel = feed;
-            tv_title.setText(feed.getTitle());
+        public void setData(FilterItemModel filterItem) {
+            filterItemModel = filterItem;
+            tv_title.setText(filterItem.getTitle());
 
             // Both states set a background so a recycled row never keeps the previous row's
             // selection mark.
-            if (feed.getSelected()) {
+            if (filterItem.getSelected()) {
                 tv_icon.setBackground(context.getDrawable(R.drawable.bg_round_selection));
             } else {
                 tv_icon.setBackground(context.getDrawable(R.drawable.bg_round_unselected));

@@ -75,8 +75,8 @@ public class ItemOrderHistoryAdapter extends RecyclerView.Adapter<ItemOrderHisto
             tv_status = v.findViewById(R.id.tv_status);
         }
 
-        public void setData(ItemOrderHistoryModel feed) {
-            itemOrderHistoryModel = feed;
+        public void setData(ItemOrderHistoryModel orderHistory) {
+            itemOrderHistoryModel = orderHistory;
             tv_order_no.setText(itemOrderHistoryModel.getTB_ORDERID());
             tv_order_date.setText(itemOrderHistoryModel.getTB_DELIVERY());
             tv_to.setText(itemOrderHistoryModel.getTB_ADDRESS_PERSON_NAME());

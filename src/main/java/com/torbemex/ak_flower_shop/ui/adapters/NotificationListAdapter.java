@@ -81,13 +81,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             tv_description = itemView.findViewById(R.id.tv_description);
         }
 
-        public void setData(NotificationListModel feed) {
-            notificationListModel = feed;
+        public void setData(NotificationListModel notification) {
+            notificationListModel = notification;
             // Only text is bound, so every view set here is overwritten on each bind and a
             // recycled row keeps nothing from an earlier one.
-            tv_date.setText(feed.getNotificationDate());
-            tv_title.setText(feed.getNotificationName());
-            tv_description.setText(feed.getNotificationDescription());
+            tv_date.setText(notification.getNotificationDate());
+            tv_title.setText(notification.getNotificationName());
+            tv_description.setText(notification.getNotificationDescription());
         }
 
         @Override

@@ -45,13 +45,13 @@ public class OccasionsPagerAdapter extends PagerAdapter implements View.OnClickL
         View view = layoutInflater.inflate(layouts, container, false);
 
         TextView icon1 = view.findViewById(R.id.img_icon1);
-        TextView timerText1 = view.findViewById(R.id.tv_title1);
+        TextView title1 = view.findViewById(R.id.tv_title1);
 
         TextView icon2 = view.findViewById(R.id.img_icon2);
-        TextView timerText2 = view.findViewById(R.id.tv_title2);
+        TextView title2 = view.findViewById(R.id.tv_title2);
 
         TextView icon3 = view.findViewById(R.id.img_icon3);
-        TextView timerText3 = view.findViewById(R.id.tv_title3);
+        TextView title3 = view.findViewById(R.id.tv_title3);
 
         // Index of the first of the three occasions on this page; for example, page 2 starts at
         // item 6.
@@ -67,10 +67,10 @@ public class OccasionsPagerAdapter extends PagerAdapter implements View.OnClickL
                 icon1.setTypeface(ResourcesCompat.getFont(context, R.font.font_awesome));
             }
             ak_flowerApp.setFontText(icon1, occasionModels.get(firstPosition).getOcassionFont());
-            timerText1.setText(occasionModels.get(firstPosition).getOcassionName());
+            title1.setText(occasionModels.get(firstPosition).getOcassionName());
         } else {
             icon1.setVisibility(View.GONE);
-            timerText1.setVisibility(View.GONE);
+            title1.setVisibility(View.GONE);
         }
 
         // Second slot; same rule as the first, offset by one.
@@ -81,11 +81,11 @@ public class OccasionsPagerAdapter extends PagerAdapter implements View.OnClickL
                 icon2.setTypeface(ResourcesCompat.getFont(context, R.font.font_awesome));
             }
             ak_flowerApp.setFontText(icon2, occasionModels.get(firstPosition + 1).getOcassionFont());
-            timerText2.setText(occasionModels.get(firstPosition + 1).getOcassionName());
+            title2.setText(occasionModels.get(firstPosition + 1).getOcassionName());
 
         } else {
             icon2.setVisibility(View.GONE);
-            timerText2.setVisibility(View.GONE);
+            title2.setVisibility(View.GONE);
 
         }
         // Third slot; same rule, offset by two.
@@ -96,10 +96,10 @@ public class OccasionsPagerAdapter extends PagerAdapter implements View.OnClickL
                 icon3.setTypeface(ResourcesCompat.getFont(context, R.font.font_awesome));
             }
             ak_flowerApp.setFontText(icon3, occasionModels.get(firstPosition + 2).getOcassionFont());
-            timerText3.setText(occasionModels.get(firstPosition + 2).getOcassionName());
+            title3.setText(occasionModels.get(firstPosition + 2).getOcassionName());
         } else {
             icon3.setVisibility(View.GONE);
-            timerText3.setVisibility(View.GONE);
+            title3.setVisibility(View.GONE);
         }
 
         view.findViewById(R.id.ll_occasion1).setOnClickListener(this);

@@ -91,7 +91,7 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
                     if(!ak_flowerApp.validateOtherChecks(getActivity(),new int[]{R.id.edt_email})) {
                         String emailId = ((EditText) getActivity().findViewById(R.id.edt_email)).getText().toString().trim();
                         String password = ((EditText) getActivity().findViewById(R.id.edt_password)).getText().toString().trim();
-                        singIn(emailId, password);
+                        signIn(emailId, password);
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
         getActivity().finish();
     }
 
-    public void singIn(String email, String password) {
+    public void signIn(String email, String password) {
         // Posts the credentials together with the stored device token.
         new RestApiCall(context, appUtilities, true, ApiConstant.SIGNIN_URL, "post", false, new GetSignin(email, password, appPreference.getDeviceToken()).getBody(), new RestApiCall.AsyncResponse() {
             @Override
@@ -133,11 +133,11 @@ public class AccountFragment extends BaseFragment implements Toolbar.OnMenuItemC
                         JSONObject infoJsonObject = resultJsonObject.getJSONObject("result");
                         if (infoJsonObject != null) {
                             String user_id = infoJsonObject.getString("userid");
-                            String status_Seller = infoJsonObject.getString("status");
+                            String status = infoJsonObject.getString("status");
                             String msg = infoJsonObject.getString("msg");
                             // A status of "1" means success. The user id is stored, this activity
                             // is finished, and MainActivity is opened on the account tab.
-                            if (status_Seller.equals("1")) {
+                            if (status.equals("1")) {
                                 appPreference.setIsLogin(true);
                                 appPreference.setUserId(user_id);
                                 closeActivity();

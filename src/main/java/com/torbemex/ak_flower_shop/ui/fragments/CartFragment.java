@@ -173,16 +173,16 @@ public class CartFragment extends BaseFragment implements OnItemClickListener {
                                     String O_ID,
                                     String U_ID,
                                     String P_ID,
-                                    String ST_QTY,
-                                    String NET_AMT,
-                                    String DELIVERY_DATE,
-                                    String TB_DELIVERY_TIME,
+                                    String TB_UNIT_ID,
+                                    String TB_PRICE,
+                                    String TB_PRICE_DISCOUNT,
+                                    String TB_QTY,
+                                    String GRAND_TOTAL_AMOUNT,
                                     String MSG_NOTE,
-                                    String EMAIL,
-                                    String AL_CONTACT_NO,
                                     String MSG_GREETINGS,
-                                    String ADDRESS,
-                                    String DELIVERED_BY,
+                                    String DELIVERY_SLOTID,
+                                    String DELIVERY_DATE,
+                                    String DELIVERY_TIME,
                                     String order_detail_id) {
         new RestApiCall(context,
                 appUtilities,
@@ -194,16 +194,16 @@ public class CartFragment extends BaseFragment implements OnItemClickListener {
                         O_ID,
                         U_ID,
                         P_ID,
-                        ST_QTY,
-                        NET_AMT,
-                        DELIVERY_DATE,
-                        TB_DELIVERY_TIME,
+                        TB_UNIT_ID,
+                        TB_PRICE,
+                        TB_PRICE_DISCOUNT,
+                        TB_QTY,
+                        GRAND_TOTAL_AMOUNT,
                         MSG_NOTE,
-                        EMAIL,
-                        AL_CONTACT_NO,
                         MSG_GREETINGS,
-                        ADDRESS,
-                        DELIVERED_BY,
+                        DELIVERY_SLOTID,
+                        DELIVERY_DATE,
+                        DELIVERY_TIME,
                         order_detail_id).getBody(),
 
                 // Callback
@@ -392,7 +392,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener {
                R.id.edt_couponcode
        })){
 
-           callCopenCodeWebService(
+           callCoupenCodeWebService(
             appPreference.getOrderId(),
            appPreference.getUserId(),
                    edt_couponcode.getText().toString()
@@ -403,7 +403,7 @@ public class CartFragment extends BaseFragment implements OnItemClickListener {
        }
     }
 
-    public void callCopenCodeWebService(String O_ID,String U_ID,String Coupon){
+    public void callCoupenCodeWebService(String O_ID,String U_ID,String Coupon){
         new RestApiCall(
                 context,
                 appUtilities,

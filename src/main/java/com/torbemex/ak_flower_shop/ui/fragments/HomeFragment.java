@@ -274,16 +274,16 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, T
      * Draws one round dot per page and highlights the one at position. With zero pages it only
      * clears the container.
      */
-    private void addBottomDots(LinearLayout viewById, int position, int occasionItemSize) {
+    private void addBottomDots(LinearLayout layoutDots, int position, int occasionItemSize) {
         TextView[] dots = new TextView[occasionItemSize];
-        viewById.removeAllViews();
+        layoutDots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(context);
             dots[i].setBackground(getResources().getDrawable(R.drawable.indicator_round));
             // Each dot is a square of _8sdp on each side.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen._8sdp), (int) getResources().getDimension(R.dimen._8sdp));
             dots[i].setLayoutParams(params);
-            viewById.addView(dots[i]);
+            layoutDots.addView(dots[i]);
         }
         if (dots.length > 0) {
             dots[position].setBackground(getResources().getDrawable(R.drawable.indicator_round_higlight));

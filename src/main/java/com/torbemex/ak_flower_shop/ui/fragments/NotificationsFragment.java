@@ -72,7 +72,7 @@ public class NotificationsFragment extends BaseFragment implements OnItemClickLi
      * Shows the empty-state view when no notifications are loaded. The NPE is swallowed because
      * the fragment may already be detached by the time a response arrives.
      */
-    public void showEmptyCart() {
+    public void showEmptyNotifications() {
         try {
             if (notificationListModels.size() > 0) {
                 getActivity().findViewById(R.id.layout_emptyNotification).setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class NotificationsFragment extends BaseFragment implements OnItemClickLi
                 }
                 // The empty view, the adapter refresh and the progress bar are updated after
                 // both success and failure, so the screen always reflects the current list.
-                showEmptyCart();
+                showEmptyNotifications();
                 notificationListAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }

@@ -152,9 +152,9 @@ public class CartCheckoutPersonalizeActivity extends BaseActivity {
         }
     }
 
-    public void loadWebURL(String order_id, String amount, String payment_method, String addReceiptId) {
+    public void loadWebURL(String order_id, String amount, String payment_method, String addressId) {
         new RestApiCall(context, appUtilities, true, ApiConstant.KNET_URL, "post", false,
-                new GetKnetParameter(order_id, amount, payment_method, addReceiptId).getBody(), new RestApiCall.AsyncResponse() {
+                new GetKnetParameter(order_id, amount, payment_method, addressId).getBody(), new RestApiCall.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 if (output != null) {

@@ -190,7 +190,7 @@ public class EnterDeliveryAddressActivity extends BaseActivity {
                     edt_city.getText().toString(), edt_block.getText().toString(), edt_street.getText().toString(),
                     edt_home_avenue.getText().toString(), edt_house_no.getText().toString(), "", "", edt_message.getText().toString(),
                     edt_mobile_no.getText().toString(), "", appPreference.getUserId(), "");
-            startCheckOutPersonalizeActivity();
+            submitDeliveryAddress();
         } else if (tabId == 2) {
             if (ak_flowerApp.isInputFieldEmpty(this, new int[]{R.id.edt_fullname, R.id.edt_city, R.id.edt_block,
                     R.id.edt_street, R.id.edt_building_no, R.id.edt_mobile_no}) || ak_flowerApp.validateOtherChecks(this, new int[]{R.id.edt_mobile_no})) {
@@ -202,7 +202,7 @@ public class EnterDeliveryAddressActivity extends BaseActivity {
                     edt_apparment_avenue.getText().toString(), edt_building_no.getText().toString(), edt_floor.getText().toString()
                     , edt_apparment_apparment.getText().toString(), edt_message.getText().toString(),
                     edt_mobile_no.getText().toString(), "", appPreference.getUserId(), "");
-            startCheckOutPersonalizeActivity();
+            submitDeliveryAddress();
 
         } else if (tabId == 3) {
             if (ak_flowerApp.isInputFieldEmpty(this, new int[]{R.id.edt_fullname, R.id.edt_city, R.id.edt_block,
@@ -215,16 +215,16 @@ public class EnterDeliveryAddressActivity extends BaseActivity {
                     edt_hospital_avenue.getText().toString(), edt_hospital_name.getText().toString(), edt_wing.getText().toString()
                     , edt_room.getText().toString(), edt_message.getText().toString(),
                     edt_mobile_no.getText().toString(), "", appPreference.getUserId(), "");
-            startCheckOutPersonalizeActivity();
+            submitDeliveryAddress();
         }
     }
 
     /**
-     * Despite the name this only submits; moving to checkout happens in the reply callback and
-     * only when opened from the cart tab. The id is sent empty, so this always inserts instead of
+     * Moving to checkout happens in the reply callback, and only when this form was opened from
+     * the cart tab. The id is sent empty, so this always inserts instead of
      * updating.
      */
-    public void startCheckOutPersonalizeActivity() {
+    public void submitDeliveryAddress() {
         // area_id comes from the field, not the model, so a city picked after the model was built
         // is still used; it stays "" unless an area was chosen in the search screen.
         submitAddress(deliveryAddressModel.getTB_TYPE(), "", deliveryAddressModel.getTB_FULL_NAME(), area_id, deliveryAddressModel.getTB_BLOCK(),

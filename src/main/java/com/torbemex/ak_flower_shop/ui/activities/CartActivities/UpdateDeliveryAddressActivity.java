@@ -265,24 +265,24 @@ public class UpdateDeliveryAddressActivity extends BaseActivity{
                 // apartment, and hospital sends wing and room. The existing record id is carried
                 // over so the server updates that address instead of adding one.
                 deliveryAddressModel = new DeliveryAddressModel(edt_fullname.getText().toString(), tabId+"", area_id, edt_city.getText().toString(), edt_block.getText().toString(), edt_street.getText().toString(), edt_home_avenue.getText().toString(), edt_house_no.getText().toString(), "", "", edt_message.getText().toString(), edt_mobile_no.getText().toString(), "", appPreference.getUserId(), deliveryAddressModel.getTB_ID());
-                startCheckOutPersonalizeActivity();
+                submitDeliveryAddress();
             }
         } else if(tabId == 2){
             if(ak_flowerApp.isInputFieldEmpty(this, new int[]{R.id.edt_fullname, R.id.edt_city, R.id.edt_block, R.id.edt_street, R.id.edt_building_no, R.id.edt_mobile_no}) || ak_flowerApp.validateOtherChecks(this, new int[]{R.id.edt_mobile_no})){ }
             else{
                 deliveryAddressModel = new DeliveryAddressModel(edt_fullname.getText().toString(), tabId+"", area_id, edt_city.getText().toString(), edt_block.getText().toString(), edt_street.getText().toString(), edt_apparment_avenue.getText().toString(), edt_building_no.getText().toString(), edt_floor.getText().toString(), edt_apparment_apparment.getText().toString(), edt_message.getText().toString(), edt_mobile_no.getText().toString(), "", appPreference.getUserId(), deliveryAddressModel.getTB_ID());
-                startCheckOutPersonalizeActivity();
+                submitDeliveryAddress();
             }
         } else if(tabId == 3){
             if(ak_flowerApp.isInputFieldEmpty(this, new int[]{R.id.edt_fullname, R.id.edt_city, R.id.edt_block, R.id.edt_street, R.id.edt_hospital_name, R.id.edt_mobile_no}) || ak_flowerApp.validateOtherChecks(this, new int[]{R.id.edt_mobile_no})){ }
             else{
                 deliveryAddressModel = new DeliveryAddressModel(edt_fullname.getText().toString(), tabId+"", area_id, edt_city.getText().toString(), edt_block.getText().toString(), edt_street.getText().toString(), edt_hospital_avenue.getText().toString(), edt_hospital_name.getText().toString(), edt_wing.getText().toString(), edt_room.getText().toString(), edt_message.getText().toString(), edt_mobile_no.getText().toString(), "", appPreference.getUserId(), deliveryAddressModel.getTB_ID());
-                startCheckOutPersonalizeActivity();
+                submitDeliveryAddress();
             }
         }
     }
 
-    public void startCheckOutPersonalizeActivity(){
+    public void submitDeliveryAddress(){
         // The module-level area_id is sent as the city id, so a newly picked area replaces the
         // loaded one.
         submitAddress(deliveryAddressModel.getTB_TYPE(), deliveryAddressModel.getTB_ID(), deliveryAddressModel.getTB_FULL_NAME(), area_id, deliveryAddressModel.getTB_BLOCK(), deliveryAddressModel.getTB_STREET(), deliveryAddressModel.getTB_AVENUE(), deliveryAddressModel.getTB_HOUSE(), deliveryAddressModel.getTB_OTHER1(), deliveryAddressModel.getTB_OTHER2(), deliveryAddressModel.getTB_SPECIAL_INST(), deliveryAddressModel.getTB_CONTACT_MOBILE(), appPreference.getUserId());

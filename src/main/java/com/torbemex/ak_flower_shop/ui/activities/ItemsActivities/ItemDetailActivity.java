@@ -118,14 +118,14 @@ public class ItemDetailActivity extends BaseActivity {
                     for (final ItemDetailModel data : item) {
                         slider_layout.stopAutoCycle();
 
-                        DefaultSliderView textSliderView = new DefaultSliderView(context);
+                        DefaultSliderView defaultSliderView = new DefaultSliderView(context);
 
-                        textSliderView.setPicasso(ak_flowerApp.getPicasso());
+                        defaultSliderView.setPicasso(ak_flowerApp.getPicasso());
 
-                        textSliderView.image(data.getItemURL()).setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                        defaultSliderView.image(data.getItemURL()).setScaleType(BaseSliderView.ScaleType.CenterCrop)
                                 .empty(R.drawable.ic_broken_image);
 
-                        textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                        defaultSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                             @Override
                             public void onSliderClick(BaseSliderView slider) {
 
@@ -138,18 +138,18 @@ public class ItemDetailActivity extends BaseActivity {
                             }
                         });
 
-                        slider_layout.addSlider(textSliderView);
+                        slider_layout.addSlider(defaultSliderView);
                         slider_layout.stopAutoCycle();
                     }
                 } else {
-                    DefaultSliderView textSliderView = new DefaultSliderView(context);
+                    DefaultSliderView defaultSliderView = new DefaultSliderView(context);
 
-                    textSliderView.setPicasso(ak_flowerApp.getPicasso());
+                    defaultSliderView.setPicasso(ak_flowerApp.getPicasso());
 
-                    textSliderView.image("test").setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                    defaultSliderView.image("test").setScaleType(BaseSliderView.ScaleType.CenterCrop)
                             .empty(R.drawable.ic_broken_image);
 
-                    slider_layout.addSlider(textSliderView);
+                    slider_layout.addSlider(defaultSliderView);
                     slider_layout.stopAutoCycle();
                 }
                 // Auto cycling and page animation are off, so slides change only by swiping.
@@ -323,11 +323,11 @@ public class ItemDetailActivity extends BaseActivity {
      * Replaces the time grid with the given ranges; selecting a range stores it in timeRange, and
      * a grid of new ranges clears an earlier timeRange.
      */
-    public void showDeliveryTime(Context context, ArrayList<String> temDeliverySlotModels) {
+    public void showDeliveryTime(Context context, ArrayList<String> timeRanges) {
         deliverySlotModels = new ArrayList<>();
         timeRange = "";
-        for (int i = 0; i < temDeliverySlotModels.size(); i++) {
-            deliverySlotModels.add(new DeliverySlotModel("" + i, temDeliverySlotModels.get(i), false));
+        for (int i = 0; i < timeRanges.size(); i++) {
+            deliverySlotModels.add(new DeliverySlotModel("" + i, timeRanges.get(i), false));
         }
         final DeliverySlotAdapter deliverySlotAdapter = new DeliverySlotAdapter(context, ak_flowerApp, deliverySlotModels, new OnItemClickListener() {
             @Override
@@ -457,12 +457,12 @@ public class ItemDetailActivity extends BaseActivity {
      * stored ones, otherwise its msg is shown.
      */
     public void addDataInCart(String process, String orderId, String userId, String itemId, String itemUniId,
-                              String itemPrice, String itemPriceDiscount, String itemQty, String attribute1,
-                              String attribute2, String attribute3, String attribute4, String deliveryDate, String deliveryTime, String remark) {
+                              String itemPrice, String itemPriceDiscount, String itemQty, String grandTotalAmount,
+                              String msgNote, String msgGreetings, String deliverySlotId, String deliveryDate, String deliveryTime, String orderDetailId) {
         new RestApiCall(context, appUtilities, true, ApiConstant.CART_URL, "post", false,
                 new CartParameter(process, orderId, userId, itemId, itemUniId,
-                        itemPrice, itemPriceDiscount, itemQty, attribute1,
-                        attribute2, attribute3, attribute4, deliveryDate, deliveryTime, remark).getBody(),
+                        itemPrice, itemPriceDiscount, itemQty, grandTotalAmount,
+                        msgNote, msgGreetings, deliverySlotId, deliveryDate, deliveryTime, orderDetailId).getBody(),
                 new RestApiCall.AsyncResponse() {
                     @Override
                     public void processFinish(String value) {

@@ -142,21 +142,21 @@ public class ItemFiltersActivity extends BaseActivity {
                                     // whatever entries were shown before.
                                     filterItemPriceModels.clear();
                                     filterItemTypeModels.clear();
-                                    JSONArray featuredProductJsonArray = successJson.getJSONArray("data_price");
-                                    for (int i = 0; i < featuredProductJsonArray.length(); i++) {
-                                        JSONObject productJson = featuredProductJsonArray.getJSONObject(i);
+                                    JSONArray priceJsonArray = successJson.getJSONArray("data_price");
+                                    for (int i = 0; i < priceJsonArray.length(); i++) {
+                                        JSONObject priceJson = priceJsonArray.getJSONObject(i);
                                         // The id goes out in FILTER_PRICEID and the description is
                                         // the shown label; every entry starts unselected.
-                                        FilterItemModel productItemModel = new FilterItemModel(productJson.getString("TB_PRICEID"),
-                                                productJson.getString("TB_DESC"),false);
-                                        filterItemPriceModels.add(productItemModel);
+                                        FilterItemModel priceItemModel = new FilterItemModel(priceJson.getString("TB_PRICEID"),
+                                                priceJson.getString("TB_DESC"),false);
+                                        filterItemPriceModels.add(priceItemModel);
                                     }
-                                JSONArray featureProductJsonArrayType = successJson.getJSONArray("data_type");
-                                    for (int i = 0; i < featureProductJsonArrayType.length(); i++) {
-                                        JSONObject productJson = featureProductJsonArrayType.getJSONObject(i);
-                                        FilterItemModel productItemModel = new FilterItemModel(productJson.getString("TB_TYPEID"),
-                                                productJson.getString("TB_NAME"),false);
-                                        filterItemTypeModels.add(productItemModel);
+                                JSONArray typeJsonArray = successJson.getJSONArray("data_type");
+                                    for (int i = 0; i < typeJsonArray.length(); i++) {
+                                        JSONObject typeJson = typeJsonArray.getJSONObject(i);
+                                        FilterItemModel typeItemModel = new FilterItemModel(typeJson.getString("TB_TYPEID"),
+                                                typeJson.getString("TB_NAME"),false);
+                                        filterItemTypeModels.add(typeItemModel);
                                     }
 
                                 } else {

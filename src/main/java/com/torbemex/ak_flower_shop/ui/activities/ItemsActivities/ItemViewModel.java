@@ -80,15 +80,15 @@ public class ItemViewModel extends ViewModel {
         return itemDetailModels;
     }
     /**
-     * step and date are used only on the first call; later calls return the first result whatever
-     * they pass.
+     * orderId and date are used only on the first call; later calls return the first result
+     * whatever they pass.
      */
-    public LiveData<ArrayList<DeliverySlotTestModel>> getDeliveryTime(String step, String date)
+    public LiveData<ArrayList<DeliverySlotTestModel>> getDeliveryTime(String orderId, String date)
     {
         if(deliveryTimeModels==null)
         {
             deliveryTimeModels=new MutableLiveData<>();
-            loadDeliveryTimeData(step, date);
+            loadDeliveryTimeData(orderId, date);
         }
         return deliveryTimeModels;
     }
@@ -171,12 +171,12 @@ public class ItemViewModel extends ViewModel {
                                 // getJSONObject throws when "result" is missing, so this else is
                                 // reached only through the catch.
                                 if (successJson != null) {
-                                    JSONArray featuredProductJsonArray = successJson.getJSONArray("data_gallery");
-                                    for (int i = 0; i < featuredProductJsonArray.length(); i++)
+                                    JSONArray galleryJsonArray = successJson.getJSONArray("data_gallery");
+                                    for (int i = 0; i < galleryJsonArray.length(); i++)
                                     {
-                                        JSONObject productJson = featuredProductJsonArray.getJSONObject(i);
-                                        ItemDetailModel productItemModel = new ItemDetailModel(productJson.getString("TB_ID"), productJson.getString("TB_IMG"));
-                                        itemDetailModel.add(productItemModel);
+                                        JSONObject imageJson = galleryJsonArray.getJSONObject(i);
+                                        ItemDetailModel galleryImage = new ItemDetailModel(imageJson.getString("TB_ID"), imageJson.getString("TB_IMG"));
+                                        itemDetailModel.add(galleryImage);
                                     }
                                 }
                                 else {
@@ -196,13 +196,13 @@ public class ItemViewModel extends ViewModel {
                 }).execute();
     }
     /**
-     * Loads the delivery days for step and date; each day carries its list of time slots.
+     * Loads the delivery days for orderId and date; each day carries its list of time slots.
      */
-    public void loadDeliveryTimeData(String step, String date)
+    public void loadDeliveryTimeData(String orderId, String date)
     {
         ArrayList<DeliverySlotTestModel> deliverySlotModel= new ArrayList<>();
         new RestApiCall(context, appUtilities, true, ApiConstant.PRODUCT_SlotStatus_URL, "post", false,
-                 new GetDeliverySlotParameter(step,date).getBody(),
+                 new GetDeliverySlotParameter(orderId,date).getBody(),
                 new RestApiCall.AsyncResponse() {
                     @Override
                     public void processFinish(String response) {
@@ -212,25 +212,25 @@ public class ItemViewModel extends ViewModel {
                                 JSONObject resultJson = (JSONObject) new JSONTokener(response).nextValue();
                                 JSONObject successJson = resultJson.getJSONObject("result");
                                 if (successJson != null) {
-                                    JSONArray featuredProductJsonArray = successJson.getJSONArray("data");
-                                    for (int i = 0; i < featuredProductJsonArray.length(); i++)
+                                    JSONArray daysJsonArray = successJson.getJSONArray("data");
+                                    for (int i = 0; i < daysJsonArray.length(); i++)
                                     {
-                                        JSONObject productJson = featuredProductJsonArray.getJSONObject(i);
+                                        JSONObject dayJson = daysJsonArray.getJSONObject(i);
                                         // This local date hides the method's date parameter inside
                                         // the loop.
-                                        String date = productJson.getString("DATE");
-                                        String day = productJson.getString("DAY");
-                                        String fullDate = productJson.getString("FULL_DATE");
-                                        String SLOT_AVAIABLE = productJson.getString("SLOT_AVAIABLE");
+                                        String date = dayJson.getString("DATE");
+                                        String day = dayJson.getString("DAY");
+                                        String fullDate = dayJson.getString("FULL_DATE");
+                                        String SLOT_AVAIABLE = dayJson.getString("SLOT_AVAIABLE");
                                         ArrayList<String> slotList = new ArrayList<>();
                                         // A day without "data_child" simply has no time slots
                                         try
                                         {
-                                            JSONArray productJsonArray = productJson.getJSONArray("data_child");
-                                            for (int k = 0; k < productJsonArray.length(); k++)
+                                            JSONArray slotsJsonArray = dayJson.getJSONArray("data_child");
+                                            for (int k = 0; k < slotsJsonArray.length(); k++)
                                             {
-                                                JSONObject productJsonChild=productJsonArray.getJSONObject(k);
-                                                String slot = productJsonChild.getString("TB_TIME");
+                                                JSONObject slotJson=slotsJsonArray.getJSONObject(k);
+                                                String slot = slotJson.getString("TB_TIME");
 
                                                 slotList.add(slot);
                                             }

@@ -79,13 +79,13 @@ public class ItemsActivity extends BaseActivity {
         FILTER_TYPEID = itemViewModel.FILTER_TYPEID;
         itemViewModel.getItems(catId).observe(this, new Observer<ArrayList<ItemModel>>() {
             @Override
-            public void onChanged(@Nullable ArrayList<ItemModel> testModels) {
+            public void onChanged(@Nullable ArrayList<ItemModel> itemModels) {
                 // A new adapter and layout manager are built on each non-empty result; an empty
                 // result only shows the no-data view and keeps the old grid.
-                if(testModels.size()>0)
+                if(itemModels.size()>0)
                 {
                     appUtilities.showView(ItemsActivity.this, R.id.layoutNoData, false);
-                    itemAdapter=new FeaturedItemAdapter(context,ak_flowerApp, tv_title.getText().toString(), testModels);
+                    itemAdapter=new FeaturedItemAdapter(context,ak_flowerApp, tv_title.getText().toString(), itemModels);
                     gridLayoutManager =new GridLayoutManager(context,2);
                     rv_itemList.setLayoutManager(gridLayoutManager);
                     rv_itemList.setAdapter(itemAdapter);

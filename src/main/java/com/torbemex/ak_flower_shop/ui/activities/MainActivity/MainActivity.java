@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
         // the selected item stay in step.
         mViewPager.setPagingEnabled(false);
 
-        bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener2);
+        bottomNavigationView.setOnNavigationItemSelectedListener(mOnTabSelectedListener);
         // Reselecting the current tab does nothing
         bottomNavigationView.setOnNavigationItemReselectedListener(new BottomNavigationView.OnNavigationItemReselectedListener() {
             @Override
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener2
+    private BottomNavigationView.OnNavigationItemSelectedListener mOnTabSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         @Override

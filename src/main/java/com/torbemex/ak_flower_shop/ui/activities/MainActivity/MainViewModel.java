@@ -86,7 +86,7 @@ public class MainViewModel extends ViewModel {
         ArrayList<OccasionModel> categoriesModelList = new ArrayList<>();
         ArrayList<ItemModel> featuredItemModelList = new ArrayList<>();
 
-        (new RestApiCall(context, appUtilities, false, ApiConstant.HOME_URL, "post",
+        new RestApiCall(context, appUtilities, false, ApiConstant.HOME_URL, "post",
                 false, new GetHomeParameter().getBody(), new RestApiCall.AsyncResponse() {
 
             @Override
@@ -110,17 +110,17 @@ public class MainViewModel extends ViewModel {
                             // those partial lists are still published below.
                             JSONArray catdata = mainObject.getJSONArray("data_cat");
                             for (int i = 0; i < catdata.length(); i++) {
-                                JSONObject objBanner = catdata.getJSONObject(i);
-                                categoriesModelList.add(new OccasionModel(objBanner.getString("CAT_ID"), true,
-                                        objBanner.getString("TB_NAME"), objBanner.getString("TB_CODE")));
+                                JSONObject objCategory = catdata.getJSONObject(i);
+                                categoriesModelList.add(new OccasionModel(objCategory.getString("CAT_ID"), true,
+                                        objCategory.getString("TB_NAME"), objCategory.getString("TB_CODE")));
                             }
                             JSONArray featureddata = mainObject.getJSONArray("data_featured");
                             for (int i = 0; i < featureddata.length(); i++) {
-                                JSONObject objBanner = featureddata.getJSONObject(i);
-                                ItemModel itemModel = new ItemModel(objBanner.getString("PRO_ID"), objBanner.getString("TB_NAME"),
-                                        objBanner.getString("TB_DESC"), objBanner.getString("TB_UNIT_ID"), objBanner.getString("SALE_DISCOUNT"),
-                                        objBanner.getString("SALE_DISCOUNT_LABEL"), objBanner.getString("TB_UNIT_QTY"), objBanner.getString("TB_IMG"),
-                                        objBanner.getString("SALE_PRICE"), objBanner.getString("CURRENCY"), "", objBanner.getString("DIM_DETAIL"));
+                                JSONObject objFeatured = featureddata.getJSONObject(i);
+                                ItemModel itemModel = new ItemModel(objFeatured.getString("PRO_ID"), objFeatured.getString("TB_NAME"),
+                                        objFeatured.getString("TB_DESC"), objFeatured.getString("TB_UNIT_ID"), objFeatured.getString("SALE_DISCOUNT"),
+                                        objFeatured.getString("SALE_DISCOUNT_LABEL"), objFeatured.getString("TB_UNIT_QTY"), objFeatured.getString("TB_IMG"),
+                                        objFeatured.getString("SALE_PRICE"), objFeatured.getString("CURRENCY"), "", objFeatured.getString("DIM_DETAIL"));
                                 featuredItemModelList.add(itemModel);
 
 
@@ -141,7 +141,7 @@ public class MainViewModel extends ViewModel {
                 occasionModels.setValue(categoriesModelList);
                 featuredItemModels.setValue(featuredItemModelList);
             }
-        })).execute();
+        }).execute();
     }
 
 }

@@ -162,7 +162,7 @@ public class MainViewModelOld extends ViewModel {
             }
         });
 
-        (new RestApiCall(context, appUtilities, true, ApiConstant.HOME_URL, "post",
+        new RestApiCall(context, appUtilities, true, ApiConstant.HOME_URL, "post",
                 false, new GetHomeParameter().getBody(), new RestApiCall.AsyncResponse() {
 
             @Override
@@ -188,23 +188,23 @@ public class MainViewModelOld extends ViewModel {
 
                             data1 = mainObject.getJSONArray("data_cat");
                             ArrayList<OccasionModel> categoriesModelList = new ArrayList<>();
-                            OccasionModel modelBanner1;
+                            OccasionModel occasionModel;
                             for (int i = 0; i < data1.length(); i++) {
-                                JSONObject objBanner1 = data1.getJSONObject(i);
+                                JSONObject objCategory = data1.getJSONObject(i);
 
                                 // Uses TB_DESC as the fourth field.
-                                modelBanner1 = new OccasionModel(objBanner1.getString("CAT_ID"), false,
-                                        objBanner1.getString("TB_NAME"), objBanner1.getString("TB_DESC"));
-                                categoriesModelList.add(modelBanner1);
+                                occasionModel = new OccasionModel(objCategory.getString("CAT_ID"), false,
+                                        objCategory.getString("TB_NAME"), objCategory.getString("TB_DESC"));
+                                categoriesModelList.add(occasionModel);
                             }
                             occasionModels.setValue(categoriesModelList);
 
                             data1 = mainObject.getJSONArray("data_featured");
-                            ArrayList<ItemModel> modelCat = new ArrayList<>();
+                            ArrayList<ItemModel> featuredItemModelList = new ArrayList<>();
                             for (int i = 0; i < data1.length(); i++) {
                             }
                             // Always an empty list, because the loop above adds nothing.
-                            featuredItemModels.setValue(modelCat);
+                            featuredItemModels.setValue(featuredItemModelList);
                         } else {
                             appUtilities.showErrorToast(context, appUtilities.getResourceString(R.string.unable_to_contact_server_please_try_again_later, context));
                         }
@@ -214,7 +214,7 @@ public class MainViewModelOld extends ViewModel {
                     }
                 }
             }
-        })).execute();
+        }).execute();
     }
 
 }

@@ -98,7 +98,7 @@ public class SignUpActivity extends BaseActivity {
 
             // Every value is trimmed before sending, the password included, so leading or trailing
             // spaces in it are dropped.
-            singUp(((EditText)findViewById(R.id.edt_firstName)).getText().toString().trim(),
+            signUp(((EditText)findViewById(R.id.edt_firstName)).getText().toString().trim(),
                     ((EditText)findViewById(R.id.edt_middleName)).getText().toString().trim(),
                     ((EditText)findViewById(R.id.edt_lastName)).getText().toString().trim(),
                     ((EditText)findViewById(R.id.edt_email)).getText().toString().trim(),
@@ -109,7 +109,7 @@ public class SignUpActivity extends BaseActivity {
 
         }
     }
-    public void singUp(String firstName, String middleName, String lastName, String email,
+    public void signUp(String firstName, String middleName, String lastName, String email,
                        String mobile, String
                                gender, String dob, String password){
         // The device token goes along with the signup body.
