@@ -26,7 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Job 3: the signed-in account panel and the screens it opens. */
+/** The signed-in account panel and the screens it opens. */
 public class AccountPanelTest extends AccountSteps {
     /** A cart order of the demo user with a coupon, paid on the stand-in's gateway to the seeded address. */
     static String paidOrder() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The checks, branches and error paths the account jobs rest on. */
+/** The checks, branches and error paths the account screens rest on. */
 public class AccountRulesTest extends AccountSteps {
     static final int[] TYPE_FIELDS = {R.id.edt_home_avenue, R.id.edt_house_no, R.id.edt_apparment_avenue,
             R.id.edt_building_no, R.id.edt_floor, R.id.edt_apparment_apparment, R.id.edt_hospital_avenue,

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: sign in, sign up and the forgotten password, from the signed-out account tab. */
+/** Sign in, sign up and the forgotten password, from the signed-out account tab. */
 public class AccountSignInTest extends AccountSteps {
 
     @Test

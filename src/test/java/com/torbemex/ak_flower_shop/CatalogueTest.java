@@ -56,7 +56,7 @@ import java.util.Locale;
 /** The catalogue: home and occasions tabs, the language switch, item lists, filters and item detail. */
 public class CatalogueTest extends AppTestBase {
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- each screen at work
 
     @Test
     public void homeTabShowsBannersOccasionsAndFeaturedItemsAndOpensAnOccasion() throws Exception {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: delivery addresses from the account panel. */
+/** Delivery addresses from the account panel. */
 public class DeliveryAddressTest extends AccountSteps {
 
     /** The list row whose title is the given name, or null. */

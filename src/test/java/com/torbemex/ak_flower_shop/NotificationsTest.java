@@ -9,7 +9,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** Job 5: the notifications tab. */
+/** The notifications tab. */
 public class NotificationsTest extends AccountSteps {
 
     static Activity notificationsTab() throws Exception {
