@@ -99,7 +99,7 @@ public class EnterDeliveryAddressActivity extends BaseActivity {
      * tab-specific field is cleared, so switching tabs loses what was typed.
      */
     public void onTabButtonClick(View view) {
-        (view).setBackgroundColor(context.getResources().getColor(R.color.colorThemeMediumMehron));
+        view.setBackgroundColor(context.getResources().getColor(R.color.colorThemeMediumMehron));
         if (view.getId() == R.id.ll_home) {
             findViewById(R.id.ll_apartment).setBackgroundColor(context.getResources().getColor(R.color.colorThemeLightMehron));
             findViewById(R.id.ll_hospital).setBackgroundColor(context.getResources().getColor(R.color.colorThemeLightMehron));
@@ -280,7 +280,7 @@ public class EnterDeliveryAddressActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful pick updates the city text and area_id; cancelling keeps the previous
         // choice.
-        if (requestCode == (101)) {
+        if (requestCode == 101) {
             if (resultCode == RESULT_OK) {
                 AreaListModel areaListModel = (AreaListModel) data.getSerializableExtra("areaListModel");
                 edt_city.setText(areaListModel.getAREANAME());

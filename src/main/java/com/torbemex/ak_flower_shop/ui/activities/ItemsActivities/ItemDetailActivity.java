@@ -375,8 +375,8 @@ public class ItemDetailActivity extends BaseActivity {
                         if (j == v.getId()) {
                             dateIndex = j;
                             v.setBackgroundResource(R.drawable.bg_selected_calendar);
-                            ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
-                            ((TextView) (ll_root).findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
+                            ((TextView) ll_root.findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
+                            ((TextView) ll_root.findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
 
                             // The last slot opens a date picker instead, and its times arrive
                             // through loadDeliveryTimeData and the observer in onBuyButtonClick,
@@ -387,8 +387,8 @@ public class ItemDetailActivity extends BaseActivity {
 
                         } else {
                             dialogView.findViewById(j).setBackgroundResource(R.drawable.bg_unselected_calendar);
-                            ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
-                            ((TextView) (ll_root).findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
+                            ((TextView) ll_root.findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
+                            ((TextView) ll_root.findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
 
                         }
                         Log.e("id" + j, "" + v.getId() + j);
@@ -408,14 +408,14 @@ public class ItemDetailActivity extends BaseActivity {
                                 // dates keep their indexes and dateIndex (size - 1) resolves to
                                 // the newest pick; each pick shifts older picks one place right.
                                 LinearLayout ll_root = dialogView.findViewWithTag(size - 1);
-                                ((TextView) (ll_root).findViewById(R.id.tv_day)).setText("" + ak_flowerApp.getDay(cal.get(Calendar.DAY_OF_WEEK)));
-                                ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
+                                ((TextView) ll_root.findViewById(R.id.tv_day)).setText("" + ak_flowerApp.getDay(cal.get(Calendar.DAY_OF_WEEK)));
+                                ((TextView) ll_root.findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
                                 if (("" + cal.get(Calendar.DATE)).length() > 1) {
-                                    ((TextView) (ll_root).findViewById(R.id.tv_date)).setText("" + cal.get(Calendar.DATE));
+                                    ((TextView) ll_root.findViewById(R.id.tv_date)).setText("" + cal.get(Calendar.DATE));
                                 } else {
-                                    ((TextView) (ll_root).findViewById(R.id.tv_date)).setText("0" + cal.get(Calendar.DATE));
+                                    ((TextView) ll_root.findViewById(R.id.tv_date)).setText("0" + cal.get(Calendar.DATE));
                                 }
-                                ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
+                                ((TextView) ll_root.findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeWhite));
                                 itemViewModel.loadDeliveryTimeData(appPreference.getOrderId(), dateList.get(size - 1));
                             }
                         }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
@@ -426,10 +426,10 @@ public class ItemDetailActivity extends BaseActivity {
                             public void onCancel(DialogInterface dialog) {
                                 dialogView.findViewWithTag(size - 1).setBackgroundResource(R.drawable.bg_unselected_calendar);
                                 LinearLayout ll_root = dialogView.findViewWithTag(size - 1);
-                                ((TextView) (ll_root).findViewById(R.id.tv_day)).setText(deliverySlotModel.get(size - 1).getDay());
-                                ((TextView) (ll_root).findViewById(R.id.tv_date)).setText(deliverySlotModel.get(size - 1).getDate());
-                                ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
-                                ((TextView) (ll_root).findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
+                                ((TextView) ll_root.findViewById(R.id.tv_day)).setText(deliverySlotModel.get(size - 1).getDay());
+                                ((TextView) ll_root.findViewById(R.id.tv_date)).setText(deliverySlotModel.get(size - 1).getDate());
+                                ((TextView) ll_root.findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
+                                ((TextView) ll_root.findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
 
                             }
                         });
@@ -441,10 +441,10 @@ public class ItemDetailActivity extends BaseActivity {
                         dialog.show();
                     } else {
                         LinearLayout ll_root = dialogView.findViewWithTag(size - 1);
-                        ((TextView) (ll_root).findViewById(R.id.tv_day)).setText(deliverySlotModel.get(size - 1).getDay());
-                        ((TextView) (ll_root).findViewById(R.id.tv_date)).setText(deliverySlotModel.get(size - 1).getDate());
-                        ((TextView) (ll_root).findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
-                        ((TextView) (ll_root).findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
+                        ((TextView) ll_root.findViewById(R.id.tv_day)).setText(deliverySlotModel.get(size - 1).getDay());
+                        ((TextView) ll_root.findViewById(R.id.tv_date)).setText(deliverySlotModel.get(size - 1).getDate());
+                        ((TextView) ll_root.findViewById(R.id.tv_day)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
+                        ((TextView) ll_root.findViewById(R.id.tv_date)).setTextColor(getResources().getColor(R.color.colorThemeLightMehron));
 
                     }
                 }
